@@ -1,0 +1,31 @@
+package com.peldavan.mediaplayer;
+
+import java.util.List;
+
+/**
+ * Playback controls for the player. The setDataSource overloads take one video or a list, with or
+ * without extra parameters.
+ */
+public interface VideoPlayerInterf {
+
+    public void setDataSource(VideoBaseBean videobase);
+    public void setDataSource(List<VideoBaseBean> videobase);
+    public void setDataSource(VideoBaseBean videobase,OtherParamsBean otherParamsBean);
+    public void setDataSource(List<VideoBaseBean> videobase,OtherParamsBean otherParamsBean);
+    public void setDataSource(String sourceType);
+    
+    public void startVideo(boolean bese);
+    public void startVideo(boolean b, int position, int index);
+    
+    public void setNevagationList(List data);
+    public void setLayoutVisible(int visible);
+    
+    public void setAutoPlaying(boolean autoPlaying) ;
+    public boolean isAutoPlaying();
+
+	public boolean isPlaying();
+    
+    public void pause();
+	public void release();
+	public void setVideoState(boolean play);
+}
