@@ -17,4 +17,9 @@ public class Config {
      * Base address; the upload URL constants above hold only paths, without a host.
      */
     public static final String BASE_URL_API = "http://www.learning.example/api";
+
+    /** The API base address in use: the system property "peldavan.api.base", else BASE_URL_API. */
+    public static String getBaseUrlApi() {
+        return System.getProperty("peldavan.api.base", BASE_URL_API);
+    }
 }

@@ -457,8 +457,8 @@ public class LogBean implements Serializable {
             String strJson = LogBean2Json.getEventJson(mLogBean);
             // getEventJson has already read "firstUpload" as the seq, so each event carries the
             // count stored before this call. For the very first event the preference is missing:
-            // seq defaults to 1, and the stored value then becomes 1.
-            int seqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 0);
+            // seq defaults to 1, and the stored value then becomes 2, the next event's seq.
+            int seqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 1);
             seqNum = seqNum + 1;
             PreferenceUtils.setPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", seqNum);
             LogUtils.d(strJson);

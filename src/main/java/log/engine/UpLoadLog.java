@@ -27,7 +27,7 @@ public class UpLoadLog {
 	 * stored and no callback runs.
 	 */
 	static void uploadUUID(final UploadCallBackInterf callback) {
-		String uuidURl = "http://www.service-host.example/api/v2/device";
+		String uuidURl = Config.getBaseUrlApi() + Config.UPLOAD_LOG_DEVICE_INFO_URL;
 
 		uploadUUID(uuidURl, new NetReqCallBack() {
 
@@ -123,7 +123,7 @@ public class UpLoadLog {
 	 * Runs on the calling thread; the headers carry the current uuid and uid from ConfigBean.
 	 */
 	static void syncUploadJsonLog(final String jsonString, final UploadCallBackInterf callback) {
-		String url = "http://www.service-host.example/api/v2/s_log";
+		String url = Config.getBaseUrlApi() + Config.UPLOAD_ZIP_LOG_URL;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("log_content", jsonString));
 		HttpHeader header = new HttpHeader();

@@ -16,6 +16,7 @@ import com.peldavan.net.abs.AbsCourseEnrollData;
 import com.peldavan.net.abs.AbsGetCourseChapterListData;
 import com.peldavan.net.bean.CourseChapterListBean;
 import com.peldavan.net.factory.ExternalFactory;
+import com.peldavan.tv.adapter.XTBaseFrgPagerAdapter;
 import com.peldavan.tv.base.BaseActivity;
 import com.peldavan.tv.fragment.CourseChapterFragment;
 import com.peldavan.tv.fragment.CourseDescFragment;
@@ -43,7 +44,7 @@ public class CourseSyllabusActivity extends BaseActivity  {
 	private RelativeLayout rlChapterTitle;
 	private RelativeLayout rlDescTitle;
 	
-	private MyFragmentPagerAdapter pageAdapter;
+	private XTBaseFrgPagerAdapter pageAdapter;
 	private CourseChapterFragment mCourseChapterFragment;
 	private CourseDescFragment mCourseDescFragment;
 
@@ -295,7 +296,7 @@ public class CourseSyllabusActivity extends BaseActivity  {
 		fragmentList.add(mCourseChapterFragment);
 		mCourseDescFragment=new CourseDescFragment(strCourseAbout);
 		fragmentList.add(mCourseDescFragment);
-		MyFragmentPagerAdapter pageAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(),fragmentList);
+		XTBaseFrgPagerAdapter pageAdapter = new XTBaseFrgPagerAdapter(getSupportFragmentManager(),fragmentList);
 		viewPage.setAdapter(pageAdapter);
 		// The first page and currentFragement are set together so the tab styling matches the page
 		// shown.

@@ -28,7 +28,7 @@ public class CourseChapterFragment extends BaseFragment {
 
 	private CourseChapterListBean courseChapterListBean;
 	private ExpandableListView expListView;
-	private ChapterListerAdapter<List<CourseChapterBean>, CourseChapterBean> vAdapter;
+	private ChapterListerAdapter<CourseChapterBean> vAdapter;
 	private List<CourseChapterBean> listChapter;
 	private String strCourseID;
 	private String strCourseName;
@@ -149,7 +149,7 @@ public class CourseChapterFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		vAdapter = new ChapterListerAdapter<List<CourseChapterBean>, CourseChapterBean>(
+		vAdapter = new ChapterListerAdapter<CourseChapterBean>(
 				getActivity(), expListView);
 		if (listChapter != null) {
 			vAdapter.setListData(listChapter, 0, 0);

@@ -43,7 +43,7 @@ public class RegisterImpl implements RegisterInterf {
 
 		@Override
 		protected void doInbackgroud() {
-			RequestEngine.getInstance().getRegisterData(header, strPassword, strUsername, mNetReqCallBack);
+			RequestEngine.getInstance().getRegisterData(header, strUsername, strPassword, mNetReqCallBack);
 		}
 
 		@Override
