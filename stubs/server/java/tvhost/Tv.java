@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +58,15 @@ public class Tv {
             this.intent = intent;
             this.requestCode = requestCode;
         }
+    }
+
+    /** A TV has no touch screen, so its windows are never in touch mode; it is on wifi. */
+    public Tv() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Starts the stand-in API server on 127.0.0.1 (once) and points the app's API base address at it. */
@@ -100,8 +113,8 @@ public class Tv {
     public void press(int keyCode) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(action, keyCode);
-            PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Dialog dialog = dialog();
             boolean handled;
             View root;
             if (popup != null && popup.isShowing()) {
@@ -126,6 +139,15 @@ public class Tv {
             settle(50);
         }
         settle(200);
+    }
+
+    /** The dialog shown last that is still showing, or null. */
+    public static Dialog dialog() {
+        Dialog showing = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) showing = dialog;
+        }
+        return showing;
     }
 
     private static int direction(int keyCode) {
@@ -194,8 +216,8 @@ public class Tv {
         Activity top = top();
         if (top == null) return "(no activity)";
         View root = top.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        Dialog dialog = dialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         StringBuilder sb = new StringBuilder("== " + top.getClass().getSimpleName());
         View focused = root.findFocus();
         if (dialog != null && dialog.isShowing()) {
@@ -236,7 +258,7 @@ public class Tv {
     /** Saves a picture of the foreground window as PNG. */
     public void shot(File png) throws IOException {
         View root = top().getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);

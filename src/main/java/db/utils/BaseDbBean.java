@@ -28,9 +28,9 @@ public abstract class BaseDbBean {
 
     private static final HashMap<String, List<TableDataListener>> listeners = new HashMap<String, List<TableDataListener>>();
 
-    /** 打开数据库(第一次调用时), 并按实体类建表 */
+    /** 打开应用的数据库(第一次调用时), 并按实体类建表 */
     public static synchronized void init(Context context, Class<? extends BaseDbBean> clazz) {
-        if (db == null) {
+        if (db == null || !db.getPath().equals(context.getDatabasePath(DB_NAME).getPath())) {
             db = context.getApplicationContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
         }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(clazz)).append(" (");
