@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Stand-in for the app's API server. Paths are those of the API contract, under
@@ -633,7 +634,11 @@ public class ApiServer {
         String text = need(form(ex), field);
         Object value = text;
         try {
-            value = text.trim().startsWith("[") ? new JSONArray(text) : new JSONObject(text);
+            JSONTokener tokener = new JSONTokener(text);
+            value = text.trim().startsWith("[") ? new JSONArray(tokener) : new JSONObject(tokener);
+            if (tokener.nextClean() != 0) {
+                value = text; // more JSON after the first value (a log batch, one event a line): kept as text
+            }
         } catch (Exception e) {
             // not JSON: kept as text
         }

@@ -44,6 +44,7 @@ public class Tv {
 
     /** The API server this process runs, started once. */
     private static String strBaseUrl;
+    private static ApiServer server;
 
     /** The started activities, foreground first, each with its intent and request code. */
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -72,10 +73,16 @@ public class Tv {
     /** Starts the stand-in API server on 127.0.0.1 (once) and points the app's API base address at it. */
     public static synchronized String startServer() throws IOException {
         if (strBaseUrl == null) {
-            strBaseUrl = new ApiServer(new File("stubs/server/data"), 0).start();
+            server = new ApiServer(new File("stubs/server/data"), 0);
+            strBaseUrl = server.start();
             System.setProperty("peldavan.api.base", strBaseUrl);
         }
         return strBaseUrl;
+    }
+
+    /** The API server started by startServer (for what it recorded). */
+    public static ApiServer server() {
+        return server;
     }
 
     /** Starts an activity as Android does for an intent, and lets it settle. */

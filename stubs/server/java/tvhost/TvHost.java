@@ -38,6 +38,7 @@ public class TvHost {
     @Test
     public void run() throws Exception {
         System.out.println("API server: " + Tv.startServer());
+        System.out.println("uploads: " + Tv.server().getUploadDir());
         Tv tv = new Tv();
         tv.launch();
         tv.settle(1500);

@@ -465,7 +465,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     if (!videoPlayer.isPlaying() && switcher.isChecked()) {
                         videoPlayer.start();
                         playHandler.sendEmptyMessage(106);
-                        playHandler.sendEmptyMessageAtTime(104, 1500);
+                        playHandler.sendEmptyMessageDelayed(104, 1500);
                     }
                 }
                 return true;
@@ -641,7 +641,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     if (!vitamioPlayer.isPlaying() && switcher.isChecked()) {
                         vitamioPlayer.start();
                     }
-                    playHandler.sendEmptyMessageAtTime(104, 1500);
+                    playHandler.sendEmptyMessageDelayed(104, 1500);
                 } else if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED) {
 
                     prgCenterBuffer.setProgress(vitamioPlayer.getBufferPercentage());
@@ -966,7 +966,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
         PlayeringDataBean mPlayeringDataBean = new PlayeringDataBean();
         mPlayeringDataBean.setIntVideoPosition(currentVideo);
         mPlayeringDataBean.setStrVideoID(getLogCurrentVideoID());
-        long playingPosition = videoPlayer.getCurrentPosition();
+        long playingPosition = getCurrentPosition();
         mPlayeringDataBean.setStrVideoPlayeringTime(playingPosition);
         if (videoList != null && videoList.size() > 0) {
             mPlayeringDataBean.setStrCCID(videoList.get(currentVideo).getStrSource());
@@ -975,6 +975,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
     }
 
     public void setFixSize(int w, int h) {
+        if (isVitamioPlayer) return;
         videoPlayer.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
         // ensure surface is fixed
         videoPlayer.getHolder().setFixedSize(w, h);

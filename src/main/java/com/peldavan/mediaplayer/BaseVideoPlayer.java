@@ -502,6 +502,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     // first; then the target is converted to an offset, which may switch to
                     // another video.
                     currentProgress = ((Integer) msg.obj).intValue();
+                    isNeedSeek = false;
                     seekBar.setDrawableThumb(false);
                     seekBar.setTvProgress((int) currentProgress);
                     mDragging = false;
@@ -681,7 +682,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     {
                         videoPlayer.start();
                         playHandler.sendEmptyMessage(106);
-                        playHandler.sendEmptyMessageAtTime(104, 1500);
+                        playHandler.sendEmptyMessageDelayed(104, 1500);
                     }
                 }
                 return true;
@@ -915,7 +916,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     {
                         vitamioPlayer.start();
                     }
-                    playHandler.sendEmptyMessageAtTime(104, 1500);
+                    playHandler.sendEmptyMessageDelayed(104, 1500);
                 }
                 else if (what == 901)// 下载速率变化
                 {

@@ -55,6 +55,14 @@ public class TvVideoPopupWindow {
 		window.update();
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
+		// The popup's own window takes BACK and closes itself before the key listener below sees
+		// it: put the adapter back on the saved item then too, as dismiss does.
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				dismiss();
+			}
+		});
 		popupWindow_view.setFocusableInTouchMode(true);
 		popupWindow_view.setOnKeyListener(new View.OnKeyListener() {
 			@Override

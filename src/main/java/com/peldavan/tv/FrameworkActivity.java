@@ -274,8 +274,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
             }
 
             private String getPageID(int position) {
-                // Positions 0, 3, 4 and any other value all give "COURSES#CATEGORIES#PROMO"; only
-                // 1 and 2 differ.
+                // Any other value gives "COURSES#CATEGORIES#PROMO".
                 String pageID = "COURSES#CATEGORIES#PROMO";
                 switch (position) {
                     case 0:
@@ -285,9 +284,13 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                         pageID = "COURSES#CATEGORIES#TV";
                         break;
                     case 2:
-                        pageID = "DASHBOARD#HISTORY";
+                        pageID = "FRAGMENTS#PROMO";
                         break;
                     case 3:
+                        pageID = "PARTNERS";
+                        break;
+                    case 4:
+                        pageID = "DASHBOARD#HISTORY";
                         break;
                 }
                 return pageID;
@@ -594,6 +597,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
             if (mKnowledgePointFragment.isFirstItem(event)) {
                 if (mDiscoverFragment != null) {
                     mPager.setCurrentItem(1, true);
+                    mDiscoverFragment.setIsNeedRequestFocus(true);
                     mDiscoverFragment.lastRequestFocus();
                 }
                 return ret;

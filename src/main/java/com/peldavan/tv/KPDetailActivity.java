@@ -51,8 +51,6 @@ public class KPDetailActivity extends BaseActivity
 
 	// id
 	private String strCCID = "";// 视频id
-	// 页面id
-	private String pageID = "";
 	// 知识点片段id
 	private String strKPFragmentID;
 	private String strKPTitle;
@@ -376,7 +374,7 @@ public class KPDetailActivity extends BaseActivity
 				else
 				{
 					// The cast to int wraps for positions above Integer.MAX_VALUE.
-					player.startVideo(true, 0, (int) currentVL);
+					player.startVideo(true, 0, (int) currentVL, kpDataBean.getStrCourseID());
 					player.setAutoPlaying(true);
 				}
 
@@ -397,7 +395,7 @@ public class KPDetailActivity extends BaseActivity
 		tvKPCourseDesc.setText(mKPDetailDataBean.getStrCourseDesc());
 		player.setVideo(mKPDetailDataBean.getStrVideoID(), mKPDetailDataBean.getStrCourseTitle(),
 				mKPDetailDataBean.getStrCourseName());
-		player.startVideo(true, mKPDetailDataBean.getStrCourseID());
+		player.startVideo(true, 0, 0, mKPDetailDataBean.getStrCourseID());
 		player.setAutoPlaying(true);
 
 		// false keeps the player untouched. Only the related list, strCCID and kpDataBean are

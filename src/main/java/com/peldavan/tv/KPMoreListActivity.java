@@ -42,7 +42,6 @@ public class KPMoreListActivity extends BaseActivity implements KPMoreListAdapte
 	private KPMoreListAdapter adapter;// 数据的适配器
 	private boolean recyclerViewHasFocus = false;// recyclerView是否获得焦点
 	private MessageDialog dialog;// 提示对话框
-	private String pageID = "";
 	/**
 	 * static, so the value is shared by every instance and survives recreation of the activity.
 	 */

@@ -2,6 +2,8 @@ package com.peldavan.tv;
 
 import com.peldavan.tv.user.User;
 
+import log.engine.LogBean;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ public abstract class TvTestCase {
         // A new process starts with the app's static state empty.
         ReflectionHelpers.setStaticField(User.class, "instance", null);
         ReflectionHelpers.setStaticField(User.class, "bean", null);
+        ReflectionHelpers.setStaticField(LogBean.class, "num", 0);
+        ReflectionHelpers.setStaticField(LogBean.class, "strTempJson", "");
+        FrameworkActivity.lastPosition = 0;
         tv = new Tv();
     }
 }

@@ -22,7 +22,7 @@ import com.peldavan.mediaplayer.R;
  */
 public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 	/** 文字颜色，默认白色 */
-	private int tvTimeColor = 0xffffff;
+	private int tvTimeColor = 0xffffffff;
 	/** 文字大小 */
 	private int tvTimeSize = (int) getResources().getDimension(
 			R.dimen.tv_seekbar_timesize);
@@ -76,7 +76,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 				R.styleable.TvSeekBar, defStyle, 0);
 
 		tvTimeColor = ta
-				.getColor(R.styleable.TvSeekBar_tvTimeTextColor, 0xffffff);
+				.getColor(R.styleable.TvSeekBar_tvTimeTextColor, 0xffffffff);
 		tvTimeSize = ta.getDimensionPixelSize(R.styleable.TvSeekBar_tvTimeTextSize, tvTimeSize);
 		tvTimePadding = ta.getDimensionPixelSize(
 				R.styleable.TvSeekBar_tvTimePadding, tvTimePadding);

@@ -1,0 +1,76 @@
+package com.peldavan.tv;
+
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeTest extends TvTestCase {
+
+    private FrameworkActivity home() {
+        tv.launch();
+        assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 20000));
+        return (FrameworkActivity) tv.top();
+    }
+
+    /** Presses the key, then checks the page shown and the focused view's id. */
+    private void press(FrameworkActivity home, int keyCode, int page, int focusedId) {
+        tv.press(keyCode);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_framework);
+        assertTrue(tv.waitFor(() -> pager.getCurrentItem() == page, 3000));
+        View focused = home.getWindow().getDecorView().findFocus();
+        assertEquals(home.getResources().getResourceEntryName(focusedId),
+                focused == null ? null : home.getResources().getResourceEntryName(focused.getId()));
+    }
+
+    @Test
+    public void menuFocusSwitchesTheFivePagesAndBackTwiceLeaves() {
+        FrameworkActivity home = home();
+        int[] menu = {R.id.lyt_framework_menu_classic, R.id.lyt_framework_menu_discover, R.id.lytKnowledgePoint,
+                R.id.lytAcademy, R.id.lyt_framework_menu_myself};
+        for (int page = 1; page < 5; page++) {
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT, page, menu[page]);
+        }
+        for (int page = 3; page >= 0; page--) {
+            press(home, KeyEvent.KEYCODE_DPAD_LEFT, page, menu[page]);
+        }
+        tv.press(KeyEvent.KEYCODE_BACK);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        tv.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(tv.waitFor(() -> tv.top() == null, 5000));
+    }
+
+    @Test
+    public void dPadBridgesLeadAcrossPages() {
+        FrameworkActivity home = home();
+        press(home, KeyEvent.KEYCODE_DPAD_DOWN, 0, R.id.include_frg_classic_1);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 0, R.id.include_frg_classic_2);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 0, R.id.include_frg_classic_3);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 0, R.id.include_frg_classic_4);
+        // Classic's last banner -> Discover's first tile.
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 1, R.id.include_frg_discover_big_1);
+        press(home, KeyEvent.KEYCODE_DPAD_UP, 1, R.id.lyt_framework_menu_discover);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 2, R.id.lytKnowledgePoint);
+        press(home, KeyEvent.KEYCODE_DPAD_DOWN, 2, R.id.frg_knowledge_point_1);
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT, 2, R.id.frg_knowledge_point_5);
+        // KP's first tile -> Discover's last tile.
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT, 1, R.id.include_frg_discover_medium_2);
+        press(home, KeyEvent.KEYCODE_DPAD_UP, 1, R.id.include_frg_discover_medium_1);
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 2, R.id.frg_knowledge_point_5);
+        int[] kp = {R.id.frg_knowledge_point_1, R.id.frg_knowledge_point_3, R.id.frg_knowledge_point_6,
+                R.id.frg_knowledge_point_8, R.id.frg_knowledge_point_more};
+        for (int id : kp) {
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 2, id);
+        }
+        // KP's "More" -> Academy's first academy.
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 3, R.id.item_academy_top);
+    }
+}

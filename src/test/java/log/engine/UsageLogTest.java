@@ -1,0 +1,131 @@
+package log.engine;
+
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+
+import com.peldavan.tv.FrameworkActivity;
+import com.peldavan.tv.TvTestCase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import tvhost.Tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class UsageLogTest extends TvTestCase {
+
+    /** This device's stored uploads of one kind ("device" or "s_log"), oldest first. */
+    private static List<JSONObject> uploads(String kind) {
+        List<JSONObject> mine = new ArrayList<>();
+        try {
+            for (JSONObject upload : Tv.server().getUploads(kind)) {
+                if (upload.getString("uuid").equals(ConfigBean.getInstance().getStrUUID())) {
+                    mine.add(upload);
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return mine;
+    }
+
+    /** The events of an uploaded batch, one JSON object a line. */
+    private static List<JSONObject> events(JSONObject batch) throws Exception {
+        List<JSONObject> events = new ArrayList<>();
+        for (String line : batch.getString("log_content").split("\n")) {
+            if (!line.trim().isEmpty()) {
+                events.add(new JSONObject(line));
+            }
+        }
+        return events;
+    }
+
+    private void startHome() {
+        tv.launch();
+        assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 20000));
+    }
+
+    /** Moves along the home menu: each page change is one page event. */
+    private void switchPages(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            tv.press(keyCode);
+        }
+    }
+
+    @Test
+    public void eventsBatchAndFromTheEleventhReachTheServerAfterTheDeviceInfo() throws Exception {
+        startHome();
+        // Start, login, three page requests and four page changes: under eleven events, nothing sent.
+        switchPages(KeyEvent.KEYCODE_DPAD_RIGHT, 4);
+        tv.settle(1000);
+        assertTrue(uploads("device").isEmpty() && uploads("s_log").isEmpty());
+        switchPages(KeyEvent.KEYCODE_DPAD_LEFT, 4);
+        assertTrue(tv.waitFor(() -> !uploads("s_log").isEmpty(), 15000));
+
+        JSONObject device = uploads("device").get(0);
+        JSONObject batch = uploads("s_log").get(0);
+        String uid = ConfigBean.getInstance().getStrUID();
+        assertFalse(uid.isEmpty());
+        assertEquals(uid, device.getString("uid"));
+        assertEquals(uid, batch.getString("uid"));
+        assertEquals(ConfigBean.getInstance().getStrUUID(), device.getJSONObject("data").getString("uuid"));
+        assertFalse(Instant.parse(device.getString("time")).isAfter(Instant.parse(batch.getString("time"))));
+
+        List<JSONObject> events = events(batch);
+        assertTrue(events.size() >= 11);
+        // The splash's page load, then its login: numbered from 1.
+        assertEquals("LAUNCH", events.get(0).getString("page"));
+        assertEquals("1", events.get(0).getString("seq"));
+        assertEquals("2", events.get(1).getString("seq"));
+        // The first four page changes (to pages 1-4) name their pages.
+        Set<String> to = new HashSet<>();
+        for (JSONObject event : events) {
+            to.add(event.optString("to"));
+        }
+        assertTrue(to.toString(), to.containsAll(List.of("COURSES#CATEGORIES#TV", "FRAGMENTS#PROMO", "PARTNERS",
+                "DASHBOARD#HISTORY")));
+    }
+
+    /** Moves back and forth on the home menu until the server holds n batches of this device. */
+    private void switchUntilBatches(int n) {
+        for (int i = 0; i < 40 && uploads("s_log").size() < n; i++) {
+            tv.press(i % 8 < 4 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertTrue(tv.waitFor(() -> uploads("s_log").size() >= n, 10000));
+    }
+
+    @Test
+    public void aFailedDeviceUploadDropsTheBatchAndOnceSentBatchesGoAlone() throws Exception {
+        startHome();
+        String server = System.getProperty("peldavan.api.base");
+        System.setProperty("peldavan.api.base", "http://127.0.0.1:1/api");
+        try {
+            switchPages(KeyEvent.KEYCODE_DPAD_RIGHT, 4);
+            switchPages(KeyEvent.KEYCODE_DPAD_LEFT, 4);
+            assertTrue(tv.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .contains("uploadUUIDSucc"), 10000));
+        } finally {
+            System.setProperty("peldavan.api.base", server);
+        }
+        switchUntilBatches(1);
+        // The events before the failure were dropped.
+        for (JSONObject event : events(uploads("s_log").get(0))) {
+            assertTrue(event.toString(), Integer.parseInt(event.getString("seq")) > 11);
+        }
+        tv.settle(1000);
+        int devices = uploads("device").size();
+        int batches = uploads("s_log").size();
+        switchUntilBatches(batches + 1);
+        assertEquals(devices, uploads("device").size());
+    }
+}
