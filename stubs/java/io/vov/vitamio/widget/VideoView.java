@@ -349,6 +349,13 @@ public class VideoView extends SurfaceView {
         return mPrepared ? mBufferPercentage : 0;
     }
 
+    /** As the renderer does when its surface goes, playback ends when the view leaves its window. */
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlayback();
+        super.onDetachedFromWindow();
+    }
+
     /** Stops and drops the current media (its MediaPlayer handle is released). */
     public void stopPlayback() {
         mOpenId++;
