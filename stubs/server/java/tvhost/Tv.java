@@ -99,7 +99,20 @@ public class Tv {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
-        if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+        String name = intent.getComponent().getClassName();
+        boolean cleared = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(s -> s.controller.get().getClass().getName().equals(name));
+        if (cleared) {
+            // CLEAR_TOP: that activity and the ones above it close, then it starts anew.
+            Started closed = stack.pop();
+            closed.controller.pause().stop().destroy();
+            while (!closed.controller.get().getClass().getName().equals(name)) {
+                closed = stack.pop();
+                closed.controller.destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
         stack.push(new Started(controller, intent, requestCode));
         controller.setup();
         settle(300);
