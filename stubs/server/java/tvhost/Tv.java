@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -263,7 +264,7 @@ public class Tv {
 
     private static void texts(View view, StringBuilder sb) {
         if (!view.isShown()) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 sb.append("\n  ").append(text.toString().trim().replace('\n', ' '));
