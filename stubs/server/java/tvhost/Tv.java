@@ -92,15 +92,15 @@ public class Tv {
     }
 
     private Activity start(Intent intent, int requestCode) {
+        String name = intent.getComponent().getClassName();
         ActivityController<? extends Activity> controller;
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             controller = Robolectric.buildActivity(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
-        String name = intent.getComponent().getClassName();
         boolean cleared = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                 && stack.stream().anyMatch(s -> s.controller.get().getClass().getName().equals(name));
         if (cleared) {
