@@ -9,4 +9,4 @@ if [ "${1:-}" = "--server" ]; then
     shift
     exec java -cp "$cp" apiserver.ApiServer "$@"
 fi
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "$cp" tvhost.TvHost "$@"
+exec java -Drobolectric.usePreinstrumentedJars=false -XX:TieredStopAtLevel=1 -cp "$cp" tvhost.TvHost "$@"
