@@ -50,6 +50,20 @@ public class UsageLogTest extends TvTestCase {
         return events;
     }
 
+    /** This device's first stored batch of at least n events, or null. */
+    private static JSONObject batchOf(int n) {
+        try {
+            for (JSONObject batch : uploads("s_log")) {
+                if (events(batch).size() >= n) {
+                    return batch;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
     private void startHome() {
         tv.launch();
         assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 20000));
@@ -70,10 +84,15 @@ public class UsageLogTest extends TvTestCase {
         tv.settle(1000);
         assertTrue(uploads("device").isEmpty() && uploads("s_log").isEmpty());
         switchPages(KeyEvent.KEYCODE_DPAD_LEFT, 4);
-        assertTrue(tv.waitFor(() -> !uploads("s_log").isEmpty(), 15000));
+        // Page requests that end late are events too, so the eleventh may need one more page change;
+        // events saved while the device info is on its way may send a second, shorter batch first.
+        for (int i = 0; i < 8 && !tv.waitFor(() -> batchOf(11) != null, 3000); i++) {
+            tv.press(i % 2 == 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        JSONObject batch = batchOf(11);
+        assertTrue(batch != null);
 
         JSONObject device = uploads("device").get(0);
-        JSONObject batch = uploads("s_log").get(0);
         String uid = ConfigBean.getInstance().getStrUID();
         assertFalse(uid.isEmpty());
         assertEquals(uid, device.getString("uid"));
@@ -82,7 +101,6 @@ public class UsageLogTest extends TvTestCase {
         assertFalse(Instant.parse(device.getString("time")).isAfter(Instant.parse(batch.getString("time"))));
 
         List<JSONObject> events = events(batch);
-        assertTrue(events.size() >= 11);
         // The splash's page load, then its login: numbered from 1.
         assertEquals("LAUNCH", events.get(0).getString("page"));
         assertEquals("1", events.get(0).getString("seq"));
