@@ -481,11 +481,12 @@ public class LogBean implements Serializable {
                         @Override
                         public void succ() {
                             // uuid上传成功后 上传页面链接地址
-                            UpLoadLog.syncUploadJsonLog(strTempJson, null);
-                            // Cleared only after syncUploadJsonLog has been handed the current
-                            // batch string.
+                            // The batch is taken and cleared before the upload, so events saved
+                            // while it is on its way start the next batch.
+                            String strJson = strTempJson;
                             strTempJson = "";
                             num = 0;
+                            UpLoadLog.syncUploadJsonLog(strJson, null);
                         }
 
                         @Override
