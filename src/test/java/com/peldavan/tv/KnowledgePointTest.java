@@ -153,17 +153,21 @@ public class KnowledgePointTest extends TvTestCase {
         String id = api("/v2/fragments/home").getJSONArray("fragments").getJSONObject(0).getString("id");
         String tag = id(api("/v2/fragments/home").getJSONArray("tags"), 0);
         openKPDetail();
+        assertTrue(reopenUntilLogged("FRAGMENT#" + id, KPDetailActivity.class));
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 10000));
         openMoreList();
-        // The log batch goes up every 11 events: leave and reopen the list until it has.
-        for (int i = 0; i < 8 && !(logged("FRAGMENT#" + id) && logged("FRAGMENTS#" + tag)); i++) {
+        assertTrue(reopenUntilLogged("FRAGMENTS#" + tag, KPMoreListActivity.class));
+    }
+
+    /** The log batch goes up every 11 events: leave and reopen the page until its load has gone up. */
+    private boolean reopenUntilLogged(String page, Class<?> activity) {
+        for (int i = 0; i < 12 && !tv.waitFor(() -> logged(page), 1000); i++) {
             key(KeyEvent.KEYCODE_BACK);
             key(KeyEvent.KEYCODE_DPAD_CENTER);
-            tv.waitFor(() -> tv.top() instanceof KPMoreListActivity, 10000);
+            tv.waitFor(() -> activity.isInstance(tv.top()), 10000);
         }
-        assertTrue(logged("FRAGMENT#" + id));
-        assertTrue(logged("FRAGMENTS#" + tag));
+        return tv.waitFor(() -> logged(page), 10000);
     }
 
     // ---- the remote's way there ----
