@@ -444,10 +444,11 @@ public class LogBean implements Serializable {
 
     /**
      * Converts one event to a JSON line, appends it to the shared batch, and uploads the batch
-     * once more than 10 events have been counted.
+     * once more than 10 events have been counted. Events come from the main thread and from
+     * request threads, so the batch is only touched under the class lock.
      */
     @SuppressWarnings("static-access")
-    public void save(LogBean mLogBean) {
+    public static synchronized void save(LogBean mLogBean) {
         // 累计待上传的事件数
         num = num + 1;
         // num was raised before this try, so an event that throws during conversion still counts
@@ -483,17 +484,22 @@ public class LogBean implements Serializable {
                             // uuid上传成功后 上传页面链接地址
                             // The batch is taken and cleared before the upload, so events saved
                             // while it is on its way start the next batch.
-                            String strJson = strTempJson;
-                            strTempJson = "";
-                            num = 0;
+                            String strJson;
+                            synchronized (LogBean.class) {
+                                strJson = strTempJson;
+                                strTempJson = "";
+                                num = 0;
+                            }
                             UpLoadLog.syncUploadJsonLog(strJson, null);
                         }
 
                         @Override
                         public void failure() {
                             // uuid上传失败后 清空保存的json，防止新产生的json不断追加到旧json后面
-                            strTempJson = "";
-                            num = 0;
+                            synchronized (LogBean.class) {
+                                strTempJson = "";
+                                num = 0;
+                            }
                         }
                     });
                 }// 第一次启动后一些列的页面链接地址上传

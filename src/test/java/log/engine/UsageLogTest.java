@@ -28,8 +28,10 @@ public class UsageLogTest extends TvTestCase {
     private static List<JSONObject> uploads(String kind) {
         List<JSONObject> mine = new ArrayList<>();
         try {
+            String uuid = ConfigBean.getInstance().getStrUUID();
             for (JSONObject upload : Tv.server().getUploads(kind)) {
-                if (upload.getString("uuid").equals(ConfigBean.getInstance().getStrUUID())) {
+                // A batch an earlier test's thread sends late goes under this start's uuid; its events keep theirs.
+                if (upload.getString("uuid").equals(uuid) && upload.optString("log_content", uuid).contains(uuid)) {
                     mine.add(upload);
                 }
             }
@@ -101,10 +103,11 @@ public class UsageLogTest extends TvTestCase {
         assertFalse(Instant.parse(device.getString("time")).isAfter(Instant.parse(batch.getString("time"))));
 
         List<JSONObject> events = events(batch);
-        // The splash's page load, then its login: numbered from 1.
+        // The splash's page load first, then each event in turn, from request threads too: numbered from 1, none lost.
         assertEquals("LAUNCH", events.get(0).getString("page"));
-        assertEquals("1", events.get(0).getString("seq"));
-        assertEquals("2", events.get(1).getString("seq"));
+        for (int i = 0; i < events.size(); i++) {
+            assertEquals(String.valueOf(i + 1), events.get(i).getString("seq"));
+        }
         // The first four page changes (to pages 1-4) name their pages.
         Set<String> to = new HashSet<>();
         for (JSONObject event : events) {
