@@ -11,46 +11,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import tvhost.Tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class UsageLogTest extends TvTestCase {
-
-    /** This device's stored uploads of one kind ("device" or "s_log"), oldest first. */
-    private static List<JSONObject> uploads(String kind) {
-        List<JSONObject> mine = new ArrayList<>();
-        try {
-            String uuid = ConfigBean.getInstance().getStrUUID();
-            for (JSONObject upload : Tv.server().getUploads(kind)) {
-                // A batch an earlier test's thread sends late goes under this start's uuid; its events keep theirs.
-                if (upload.getString("uuid").equals(uuid) && upload.optString("log_content", uuid).contains(uuid)) {
-                    mine.add(upload);
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return mine;
-    }
-
-    /** The events of an uploaded batch, one JSON object a line. */
-    private static List<JSONObject> events(JSONObject batch) throws Exception {
-        List<JSONObject> events = new ArrayList<>();
-        for (String line : batch.getString("log_content").split("\n")) {
-            if (!line.trim().isEmpty()) {
-                events.add(new JSONObject(line));
-            }
-        }
-        return events;
-    }
 
     /** This device's first stored batch of at least n events, or null. */
     private static JSONObject batchOf(int n) {

@@ -287,12 +287,11 @@ public class KnowledgePointTest extends TvTestCase {
         return Long.parseLong(file.replaceAll("(?s).*duration=(\\d+).*", "$1"));
     }
 
-    /** True when an uploaded log batch holds an onLoad event of the page. */
+    /** True when an uploaded log batch of this start holds an onLoad event of the page. */
     private static boolean logged(String page) {
         try {
-            for (JSONObject upload : Tv.server().getUploads("s_log")) {
-                for (String line : String.valueOf(upload.get("log_content")).split("\n")) {
-                    JSONObject event = new JSONObject(line);
+            for (JSONObject upload : uploads("s_log")) {
+                for (JSONObject event : events(upload)) {
                     if ("onLoad".equals(event.optString("event")) && page.equals(event.optString("page"))) return true;
                 }
             }
