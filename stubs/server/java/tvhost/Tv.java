@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,9 @@ public class Tv {
     /** The API server this process runs, started once. */
     private static String strBaseUrl;
     private static ApiServer server;
+
+    /** The screen the windows are drawn on while the app runs (see draw). */
+    private Bitmap screen;
 
     /** The started activities, foreground first, each with its intent and request code. */
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -190,6 +195,7 @@ public class Tv {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             step();
+            draw();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -207,6 +213,34 @@ public class Tv {
             settle(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Draws the windows on screen that asked to be drawn, as the device does each frame: what moves
+     * in drawing (a pager's or scroll view's smooth scroll, a view's animation) moves on.
+     */
+    private void draw() {
+        Activity top = top();
+        if (top == null) return;
+        Dialog dialog = dialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (View root : new View[] {top.getWindow().getDecorView(),
+                dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView(),
+                popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView()}) {
+            if (root == null || !root.isDirty() || root.getWidth() == 0) continue;
+            if (screen == null || screen.getWidth() < root.getWidth() || screen.getHeight() < root.getHeight()) {
+                int width = screen == null ? 0 : screen.getWidth(), height = screen == null ? 0 : screen.getHeight();
+                screen = Bitmap.createBitmap(Math.max(width, root.getWidth()), Math.max(height, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+            }
+            draw(root, new Canvas(screen));
+        }
+    }
+
+    /** Draws a window at the clock's time, as the device's frame does, so that its animations move on. */
+    private static void draw(View root, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(canvas);
     }
 
     /** Starts what the foreground activity started, closes what finished, hands results back. */
@@ -282,11 +316,11 @@ public class Tv {
         Dialog dialog = dialog();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        draw(root, canvas);
         if (dialog != null && dialog.isShowing()) {
             View decor = dialog.getWindow().getDecorView();
             canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
-            decor.draw(canvas);
+            draw(decor, canvas);
         }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
