@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the TV that hosts the app (the host's part, not the app's): under Robolectric it
  * starts the activities the app starts, closes the ones that finish, hands results back, delivers
- * the remote's keys to the foreground window and lets the app's threads and main looper run.
+ * the remote's keys to the foreground window and lets the app's threads and main looper run,
+ * drawing the windows on screen as the device does.
  */
 public class Tv {
 
