@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class Tv {
     private static String strBaseUrl;
     private static ApiServer server;
 
-    /** The screen the windows are drawn on while the app runs (see draw). */
-    private Bitmap screen;
+    /** The display the windows are drawn on while the app runs (see draw). */
+    private Canvas screen;
 
     /** The started activities, foreground first, each with its intent and request code. */
     private final Deque<Started> stack = new ArrayDeque<>();
@@ -140,11 +141,11 @@ public class Tv {
     public void press(int keyCode) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(action, keyCode);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = popup();
             Dialog dialog = dialog();
             boolean handled;
             View root;
-            if (popup != null && popup.isShowing()) {
+            if (popup != null) {
                 root = popup.getContentView().getRootView();
                 handled = root.dispatchKeyEvent(event);
             } else if (dialog != null && dialog.isShowing()) {
@@ -175,6 +176,12 @@ public class Tv {
             if (dialog.isShowing()) showing = dialog;
         }
         return showing;
+    }
+
+    /** The popup shown last, if it is still showing, or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private static int direction(int keyCode) {
@@ -223,18 +230,16 @@ public class Tv {
     private void draw() {
         Activity top = top();
         if (top == null) return;
+        if (screen == null) {
+            DisplayMetrics display = top.getResources().getDisplayMetrics();
+            screen = new Canvas(Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888));
+        }
         Dialog dialog = dialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         for (View root : new View[] {top.getWindow().getDecorView(),
-                dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView(),
-                popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView()}) {
-            if (root == null || !root.isDirty() || root.getWidth() == 0) continue;
-            if (screen == null || screen.getWidth() < root.getWidth() || screen.getHeight() < root.getHeight()) {
-                int width = screen == null ? 0 : screen.getWidth(), height = screen == null ? 0 : screen.getHeight();
-                screen = Bitmap.createBitmap(Math.max(width, root.getWidth()), Math.max(height, root.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-            }
-            draw(root, new Canvas(screen));
+                dialog == null ? null : dialog.getWindow().getDecorView(),
+                popup == null ? null : popup.getContentView().getRootView()}) {
+            if (root != null && root.isDirty()) draw(root, screen);
         }
     }
 
@@ -273,7 +278,7 @@ public class Tv {
         if (top == null) return "(no activity)";
         View root = top.getWindow().getDecorView();
         Dialog dialog = dialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         StringBuilder sb = new StringBuilder("== " + top.getClass().getSimpleName());
         View focused = root.findFocus();
         if (dialog != null && dialog.isShowing()) {
@@ -281,7 +286,7 @@ public class Tv {
             root = dialog.getWindow().getDecorView();
             focused = root.findFocus();
         }
-        if (popup != null && popup.isShowing()) {
+        if (popup != null) {
             sb.append(" + popup");
             root = popup.getContentView();
             focused = root.findFocus();
