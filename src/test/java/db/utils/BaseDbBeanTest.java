@@ -62,6 +62,14 @@ public class BaseDbBeanTest {
     }
 
     @Test
+    public void aTokenRowReadsBackByItsOwnUid() {
+        token("7", "t7", 5_000_000_000L).insert(false, null, null);
+        token("8", "t8", 6_000_000_000L).insert(false, null, null);
+        assertEquals("t8", token("8", null, 0).getDataBean().getStrAccessToken());
+        assertNull(token("9", null, 0).getDataBean());
+    }
+
+    @Test
     public void dropEmptiesTheTableForInsertAll() {
         ArrayList<TableWisdomBean> old = new ArrayList<>(List.of(wisdom("a"), wisdom("b"), wisdom("c")));
         DBUtils.insertAll(old);

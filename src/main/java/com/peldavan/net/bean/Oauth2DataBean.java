@@ -125,15 +125,13 @@ public class Oauth2DataBean extends BaseDbBean implements Serializable {
 
 
     /**
-     * 按固定的UID查询用户全部信息，查不到时返回null
+     * 按本实例的UID查询用户全部信息，查不到时返回null
      */
     public Oauth2DataBean getDataBean() {
         // The UID goes in through the "?" placeholder and the selection args rather than being
         // concatenated into the clause.
         String where = COLUMN_UID + "=?";
-        // The looked-up UID is the fixed "674443", not this instance's strUID. The result is the
-        // same whichever bean this is called on.
-        List<Oauth2DataBean> list = query(null, where, new String[]{"674443"}, null, null, null);
+        List<Oauth2DataBean> list = query(null, where, new String[]{strUID}, null, null, null);
         // An empty result gives null. When several rows share the UID, only the first one returned
         // is used.
         return (list.size() > 0) ? list.get(0) : null;
