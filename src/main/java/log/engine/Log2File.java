@@ -20,8 +20,8 @@ public class Log2File {
 	public static void log2File(String log, int cacheSize) {
 		File logPath = FileMgr.newFile(DIR_LOG_PATH, FILE_NAME_LOG_DATA);
 		String filePath = logPath.getAbsolutePath();
-		// Resolves against the process working directory, not through FileMgr like the log file.
-		File cacheF = new File(LOG_CACHE_DIR);
+		// The cache folder goes in the log file's folder.
+		File cacheF = FileMgr.newFile(DIR_LOG_PATH, LOG_CACHE_DIR);
 		String cacheFile = cacheF.getAbsolutePath();
 		// One static lock serialises writers in this process, so concurrent log writes never
 		// interleave.

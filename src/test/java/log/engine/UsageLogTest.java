@@ -1,5 +1,6 @@
 package log.engine;
 
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Instant;
 import java.util.HashSet;
 import java.util.List;
@@ -84,6 +86,13 @@ public class UsageLogTest extends TvTestCase {
         }
         assertTrue(to.toString(), to.containsAll(List.of("COURSES#CATEGORIES#TV", "FRAGMENTS#PROMO", "PARTNERS",
                 "DASHBOARD#HISTORY")));
+    }
+
+    @Test
+    public void aFullLogFileMovesToTheCacheFolderBesideIt() {
+        Log2File.log2File("{\"page\": \"LAUNCH\"}", 1);
+        File[] cached = new File(Environment.getExternalStorageDirectory(), "logdata/cachelog").listFiles();
+        assertEquals(1, cached == null ? 0 : cached.length);
     }
 
     /** Moves back and forth on the home menu until the server holds n batches of this device. */
