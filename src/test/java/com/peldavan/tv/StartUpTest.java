@@ -18,6 +18,7 @@ import log.engine.ConfigBean;
 import tvhost.Tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,23 @@ public class StartUpTest extends TvTestCase {
         // A new process reads the saved row back.
         newProcess();
         assertEquals("Bearer " + token, UserUtils.getAccessToken());
+    }
+
+    @Test
+    public void aFailedRegistrationOrNoServerStillOpensHomeLoggedOut() throws Exception {
+        String server = System.getProperty("peldavan.api.base");
+        // First an address where the server answers every request 404 (error_code 40400), then one where nothing answers.
+        for (String base : List.of(server + "/nope", "http://127.0.0.1:1/api")) {
+            System.setProperty("peldavan.api.base", base);
+            try {
+                startToHome();
+            } finally {
+                System.setProperty("peldavan.api.base", server);
+            }
+            assertFalse(UserUtils.isLogin());
+            assertTrue(tokenRows().isEmpty());
+            leaveAndRestart();
+        }
     }
 
     @Test

@@ -120,6 +120,12 @@ public class RegAndLoginImpl implements RegAndLoginInterf{
 				super.getErrData(statusCode, strJson, strUrl);
 			}
 
+			@Override
+			public void getExceptionMsg(int type, String msg, String strUrl) {
+				mAbsOauth2Data.getExceptionData(type, msg, strUrl);
+				super.getExceptionMsg(type, msg, strUrl);
+			}
+
 		};
 
 		/**
@@ -144,6 +150,9 @@ public class RegAndLoginImpl implements RegAndLoginInterf{
 					if (USER_IS_REGISTER==nErrCode){
 						PreferenceUtils.setPrefBoolean(ConfigBean.getInstance().getContext(), SP_BOOLEAN_REGISTER_SUCC, true);
 						login(header, strUsername, strPassword, mNetReqCallBack);
+					}else{
+						// Any other error ends the registration: it reaches the caller as the login's would.
+						mNetReqCallBack.getErrData(statusCode, strJson, strUrl);
 					}
 
 					super.getErrData(statusCode, strJson, strUrl);
@@ -151,6 +160,7 @@ public class RegAndLoginImpl implements RegAndLoginInterf{
 
 				@Override
 				public void getExceptionMsg(int type, String msg, String strUrl) {
+					mAbsOauth2Data.getExceptionData(type, msg, strUrl);
 					super.getExceptionMsg(type, msg, strUrl);
 				}
 			};
