@@ -345,8 +345,7 @@ public class ParserEngine implements Serializable {
         // 获取categories列表数据
         JSONArray jsonArray = mJSONObject.getJSONArray("categories");
 
-        // The callback runs only when categories has at least one entry. An empty array returns
-        // without calling getSuccData at all, so the caller gets neither success nor error.
+        // An empty categories array gives getSuccData an empty list.
         if (jsonArray.length() != 0) {
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -364,9 +363,8 @@ public class ParserEngine implements Serializable {
 
                 arrayList.add(mCategoryDataBean);
             }
-
-            parserDataCallBack.getSuccData(intTotal, arrayList, strUrl);
         }
+        parserDataCallBack.getSuccData(intTotal, arrayList, strUrl);
 
     }
 
@@ -378,9 +376,9 @@ public class ParserEngine implements Serializable {
      */
     public void parserCourseDetailData(String strJson, AbsGetCourseDetailData parserDataCallBack,
             String strUrl) throws ParserException, JSONException {
-        // Both "staff" and "recommend_courses" must be present arrays. Otherwise optJSONArray
-        // gives null, and the toString and length calls below throw NullPointerException, which is
-        // not one of the declared exceptions.
+        // "staff" must be a present array. Otherwise optJSONArray gives null, and the toString and
+        // length calls below throw NullPointerException, which is not one of the declared
+        // exceptions. A missing "recommend_courses" reads as an empty array.
         JSONObject obj = new JSONObject(strJson);
 
         CourseDetailDataBean mCourseDetailDataBean = new CourseDetailDataBean();
@@ -417,6 +415,9 @@ public class ParserEngine implements Serializable {
 
         // 获取推荐课程数据对象
         JSONArray strRecommendCoursesJson = obj.optJSONArray("recommend_courses");
+        if (strRecommendCoursesJson == null) {
+            strRecommendCoursesJson = new JSONArray();
+        }
         // The stored text is the input format of parserRecommendCourseJson(String).
         mCourseDetailDataBean.setStrRecommendCoursesJson(strRecommendCoursesJson.toString());
 
@@ -1102,15 +1103,15 @@ public class ParserEngine implements Serializable {
 
         JSONArray jsonArray = new JSONObject(strJson).getJSONArray("sources");
 
-        // With no sources, nothing is called on the callback: neither getSuccData nor getErrData.
+        // With no sources, getSuccData gets an empty list.
         if (jsonArray.length() != 0) {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 String str = jsonArray.optString(i);
                 videoUrlList.add(str);
             }
-            parserDataCallBack.getSuccData(videoUrlList, strUrl);
         }
+        parserDataCallBack.getSuccData(videoUrlList, strUrl);
     }
 
     /**

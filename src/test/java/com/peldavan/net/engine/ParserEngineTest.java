@@ -4,6 +4,7 @@ import com.peldavan.net.abs.AbsGetAcademyFragmentData;
 import com.peldavan.net.abs.AbsGetBannerListData;
 import com.peldavan.net.abs.AbsGetCategoryDetailData;
 import com.peldavan.net.abs.AbsGetCourseChapterListData;
+import com.peldavan.net.abs.AbsGetCourseDetailData;
 import com.peldavan.net.bean.AcademyFragmentDataBean;
 import com.peldavan.net.bean.BannerListDataBean;
 import com.peldavan.net.bean.CourseChapterBean;
@@ -63,6 +64,16 @@ public class ParserEngineTest {
             assertEquals(0, list.get(0).getSequentialsList().size());
             assertEquals("s1", list.get(1).getSequentialsList().get(0).getStrSequentialID());
         }
+    }
+
+    @Test
+    public void aCourseWithoutRecommendedCoursesHasAnEmptyList() throws Exception {
+        CourseDetailDataBean[] got = new CourseDetailDataBean[1];
+        parser.parserCourseDetailData("{\"id\": \"JS401\", \"staff\": []}", new AbsGetCourseDetailData() {
+            public void getSuccData(CourseDetailDataBean bean, String url) { got[0] = bean; }
+        }, "u");
+        assertEquals(0, got[0].getRecommendCourseList().size());
+        assertEquals(0, parser.parserRecommendCourseJson(got[0].getStrRecommendCoursesJson()).size());
     }
 
     @Test
