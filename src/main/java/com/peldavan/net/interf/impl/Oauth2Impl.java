@@ -9,6 +9,7 @@ import com.peldavan.net.engine.RequestEngine;
 import com.peldavan.net.exception.ParserException;
 import com.peldavan.net.interf.Oauth2Interf;
 import com.peldavan.net.interf.ShowDialogInterf;
+import com.peldavan.utils.CustomDialog;
 import com.peldavan.utils.XTAsyncTask;
 
 import netutils.engine.NetReqCallBack;
@@ -51,6 +52,9 @@ public class Oauth2Impl implements Oauth2Interf {
         private String strUserName,strPassword;
         private AbsOauth2Data mAbsOauth2Data;
         private HttpHeader header;
+        private Context mContext;
+        private boolean isShowDialog;
+        private CustomDialog mCustomDialog;
         public OauthEngine(HttpHeader header,ShowDialogInterf mShowDialogInterf,
                            String strUserName,String strPassword,
                            AbsOauth2Data mAbsOauth2Data){
@@ -63,6 +67,8 @@ public class Oauth2Impl implements Oauth2Interf {
         public OauthEngine(HttpHeader header,Context mContext, boolean isShowDialog,
                            String strUserName,String strPassword,
                            AbsOauth2Data mAbsOauth2Data){
+            this.mContext = mContext;
+            this.isShowDialog = isShowDialog;
             this.strUserName = strUserName;
             this.strPassword = strPassword;
             this.mAbsOauth2Data = mAbsOauth2Data;
@@ -78,8 +84,8 @@ public class Oauth2Impl implements Oauth2Interf {
             public void getSuccData(int statusCode, String strJson,
                                     String strUrl) {
                 try {
-                    // An empty or null body is reported with code 700. The parse below still runs
-                    // afterwards.
+                    // An empty or null body is reported with code 700, once; the parse below is
+                    // skipped.
                     checkIsEmpty(strJson, strUrl);
                     ParserEngine.getInstance().parserOauthData(strJson,
                             mAbsOauth2Data, strUrl);
@@ -94,12 +100,10 @@ public class Oauth2Impl implements Oauth2Interf {
 
             @Override
             public void getErrData(int statusCode, String strJson, String strUrl) {
-                // In the error path the empty check runs outside the try, before the error body is
-                // parsed.
-                checkIsEmpty(strJson,strUrl);
-                // The codes match the success path: 700 for a JSONException, 607 for a
-                // ParserException.
+                // The codes match the success path: 700 for a JSONException (an empty body too), 607
+                // for a ParserException.
                 try {
+                    checkIsEmpty(strJson,strUrl);
                     ParserEngine.getInstance().parserErrData(strJson,strUrl,mAbsOauth2Data);
                 } catch (JSONException e) {
                     mAbsOauth2Data.getParserErrData(700,
@@ -121,21 +125,23 @@ public class Oauth2Impl implements Oauth2Interf {
                 super.getExceptionMsg(exceptionCode, strMsg, strUrl);
             }
 
-            // Reports an empty or null body to the listener with code 700. It does not throw, so
-            // the caller carries on after it.
-            private void checkIsEmpty(String strJson,String strUrl) {
+            // Throws for an empty or null body, which the caller's catch reports to the listener
+            // with code 700.
+            private void checkIsEmpty(String strJson,String strUrl) throws JSONException {
                 if(TextUtils.isEmpty(strJson)){
-                    mAbsOauth2Data.getParserErrData(700,"json is null",
-                            strUrl);
+                    throw new JSONException("json is null");
                 }
             }
 
         };
         @Override
         protected void onPreExectue() {
-            // Null means no indicator is shown, and onPostExecute skips dismiss the same way.
+            // Without an indicator, a loading dialog shows when isShowDialog is true and mContext
+            // is not null; onPostExecute dismisses the same way.
             if(mShowDialogInterf !=null){
                 mShowDialogInterf.show();
+            }else if(isShowDialog && mContext != null){
+                mCustomDialog = CustomDialog.createLoadingDialog(mContext, null, true);
             }
         }
         @Override
@@ -143,6 +149,8 @@ public class Oauth2Impl implements Oauth2Interf {
             if(mShowDialogInterf !=null){
                 mShowDialogInterf.dismiss();
 
+            }else if(isShowDialog && mContext != null){
+                mCustomDialog.dismiss();
             }
         }
         /**
