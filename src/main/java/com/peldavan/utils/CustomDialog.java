@@ -26,11 +26,11 @@ public class CustomDialog extends Dialog {
 
 	private View dialogView = null;
 	/**
-	 * These are static, so every new dialog overwrites them with its own values.
+	 * Each dialog's own, so none outlives its dialog and the activity it was built from.
 	 */
-	private static ProgressBar mProgressBar;
+	private ProgressBar mProgressBar;
 
-	private static Resources res;
+	private Resources res;
 
 	public CustomDialog(Context context) {
 		// 使用自定义样式
@@ -87,10 +87,10 @@ public class CustomDialog extends Dialog {
 		View view = dialog.getCustomView();
 		
 
-		mProgressBar =(ProgressBar) view.findViewById(R.id.progressBar1);
+		dialog.mProgressBar =(ProgressBar) view.findViewById(R.id.progressBar1);
 		// The border drawable is applied only on devices that isTianMaoBX matches.
 		if(isTianMaoBX()){
-			mProgressBar.setBackgroundResource(
+			dialog.mProgressBar.setBackgroundResource(
 					R.drawable.progress_border);
 		}
 
@@ -122,9 +122,9 @@ public class CustomDialog extends Dialog {
 		View view = dialog.getCustomView();
 		
 
-		mProgressBar =(ProgressBar) view.findViewById(R.id.progressBar1);
+		dialog.mProgressBar =(ProgressBar) view.findViewById(R.id.progressBar1);
 		if(isTianMaoBX()){
-			mProgressBar.setBackgroundResource(
+			dialog.mProgressBar.setBackgroundResource(
 					R.drawable.progress_border);
 		}
 
