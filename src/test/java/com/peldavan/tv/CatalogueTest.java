@@ -8,9 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peldavan.net.bean.CourseDetailDataBean;
+import com.peldavan.net.bean.TeacherBean;
+import com.peldavan.tv.adapter.CourseListViewAdapter;
+import com.peldavan.tv.adapter.DiscoverCourseAdapter;
 import com.peldavan.tv.view.MessageDialog;
 
 import org.junit.Test;
@@ -113,6 +118,44 @@ public class CatalogueTest extends TvTestCase {
         press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
         assertEquals(Arrays.asList("创新思维训练", "中国近代史纲要", "学术写作与规范", "心理学与生活"), firstRow());
         assertEquals("北辰师范大学", text(R.id.tvAcademyNameL));
+    }
+
+    /** The texts of the TextViews under view. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aCellReboundToACourseWithoutTeacherKeepsNoneOfTheEarlierOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        TeacherBean teacher = new TeacherBean();
+        teacher.setStrTeacherName("王明远");
+        teacher.setStrPosition("教授");
+        teacher.setStrCompany("青岚大学");
+        teacher.setStrDepartment("经济管理学院");
+        CourseDetailDataBean taught = new CourseDetailDataBean(), untaught = new CourseDetailDataBean();
+        taught.setStrCourseName("创业基础");
+        taught.setTeacherList(new ArrayList<>(Arrays.asList(teacher)));
+        untaught.setStrCourseName("新课");
+        DiscoverCourseAdapter discover = new DiscoverCourseAdapter(app);
+        CourseListViewAdapter list = new CourseListViewAdapter(app);
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {discover, list}) {
+            RecyclerView.ViewHolder cell = adapter.createViewHolder(new FrameLayout(app), 0);
+            for (CourseDetailDataBean course : new CourseDetailDataBean[] {taught, untaught}) {
+                discover.setAdapterData(new ArrayList<>(Arrays.asList(course)));
+                list.setAdapterData(new ArrayList<>(Arrays.asList(course)));
+                adapter.bindViewHolder(cell, 0);
+            }
+            String texts = texts(cell.itemView);
+            assertTrue(texts, texts.contains("新课") && !texts.contains("王明远") && !texts.contains("青岚大学")
+                    && !texts.contains("经济管理学院"));
+        }
     }
 
     @Test

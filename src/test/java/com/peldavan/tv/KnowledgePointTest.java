@@ -8,9 +8,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peldavan.net.bean.KPDetailDataBean;
+import com.peldavan.tv.adapter.KPDetailListViewAdapter;
 import com.peldavan.tv.gui.KPDetailPlayActivity;
 import com.peldavan.tv.view.MessageDialog;
 
@@ -19,11 +22,13 @@ import io.vov.vitamio.widget.VideoView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -158,6 +163,19 @@ public class KnowledgePointTest extends TvTestCase {
         assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 10000));
         openMoreList();
         assertTrue(reopenUntilLogged("FRAGMENTS#" + tag, KPMoreListActivity.class));
+    }
+
+    @Test
+    public void aRelatedRowReboundToAPointWithoutTitleShowsNoTitle() {
+        KPDetailListViewAdapter adapter = new KPDetailListViewAdapter(RuntimeEnvironment.getApplication());
+        KPDetailDataBean titled = new KPDetailDataBean(), untitled = new KPDetailDataBean();
+        titled.setStrCourseTitle("商业模式画布");
+        adapter.setAdapterData(new ArrayList<>(Arrays.asList(titled, untitled)));
+        KPDetailListViewAdapter.KPDetailListViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Arrays.asList("商业模式画布"), texts(row.itemView));
+        adapter.bindViewHolder(row, 1);
+        assertEquals(new ArrayList<String>(), texts(row.itemView));
     }
 
     /** The log batch goes up every 11 events: leave and reopen the page until its load has gone up. */

@@ -244,6 +244,8 @@ public class ChapterListerAdapter<T> extends BaseExpandableListAdapter {
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean chapter = (CourseChapterBean)list.get(groupPosition);
 			vHolder.textTitle.setText(chapter.getStrDisplayName());
+		} else {
+			vHolder.textTitle.setText("");
 		}
 		
 		

@@ -131,9 +131,8 @@ public class CourseListViewAdapter extends RecyclerView.Adapter<CourseListViewAd
             }
             viewHolder.tvCourseNameNormal.setText( courseName );
             ArrayList<TeacherBean> teacherList = mCourseDetailDataBean.getTeacherList();
-            // Only the first teacher is shown. With a null or empty list these views are not
-            // touched, so a recycled cell keeps the teacher text and avatars from its earlier
-            // bind.
+            // Only the first teacher is shown. A null or empty list clears these views, so a
+            // recycled cell keeps no teacher text or avatar from its earlier bind.
             if( teacherList != null && teacherList.size() > 0 ) {
                 TeacherBean mTeacherBean = teacherList.get(0);
 
@@ -149,6 +148,14 @@ public class CourseListViewAdapter extends RecyclerView.Adapter<CourseListViewAd
                 viewHolder.tvTeacherORGNormal.setText( mTeacherBean.getStrCompany() );
                 viewHolder.tvTeacherORGSelected.setText( mTeacherBean.getStrCompany() );
                 viewHolder.tvTeacherDepartmentSelected.setText(mTeacherBean.getStrDepartment());
+            } else {
+                viewHolder.tvTeahcerNameNormal.setText( "" );
+                viewHolder.tvTeahcerNameSelected.setText( "" );
+                imageLoader.displayImage( null, viewHolder.imgTeacherHeadHide );
+                imageLoader.displayImage( null, viewHolder.imgTeacherHead );
+                viewHolder.tvTeacherORGNormal.setText( "" );
+                viewHolder.tvTeacherORGSelected.setText( "" );
+                viewHolder.tvTeacherDepartmentSelected.setText("");
             }
 
             // init limits this to one request: only the first bind of position 0 in this adapter's

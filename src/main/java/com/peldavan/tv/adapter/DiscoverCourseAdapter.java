@@ -143,8 +143,8 @@ public class DiscoverCourseAdapter extends RecyclerView.Adapter<DiscoverCourseAd
             }
             tvCourseNameNormal.setText(courseName);
             ArrayList<TeacherBean> teacherList = mCourseDetailDataBean.getTeacherList();
-            // Only the first teacher is shown. With a null or empty teacher list the teacher views
-            // are not set here.
+            // Only the first teacher is shown. A null or empty teacher list clears the teacher views,
+            // so a recycled cell keeps nothing of its earlier course.
             if (teacherList != null && teacherList.size() > 0) {
                 TeacherBean mTeacherBean = teacherList.get(0);
                 tvTeahcerNameNormal.setText(mTeacherBean.getStrTeacherName());
@@ -154,6 +154,14 @@ public class DiscoverCourseAdapter extends RecyclerView.Adapter<DiscoverCourseAd
                 tvTeacherORGNormal.setText(mTeacherBean.getStrCompany());
                 tvTeacherORGSelected.setText(mTeacherBean.getStrCompany());
                 tvTeacherDepartmentSelected.setText(mTeacherBean.getStrDepartment());
+            } else {
+                tvTeahcerNameNormal.setText("");
+                tvTeahcerNameSelected.setText("");
+                imageLoader.displayImage(null, avatarTeacherHide);
+                imageLoader.displayImage(null, avatarTeacher);
+                tvTeacherORGNormal.setText("");
+                tvTeacherORGSelected.setText("");
+                tvTeacherDepartmentSelected.setText("");
             }
         }
     }

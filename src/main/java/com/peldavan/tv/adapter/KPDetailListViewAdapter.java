@@ -110,9 +110,10 @@ public class KPDetailListViewAdapter extends RecyclerView.Adapter<KPDetailListVi
             imageLoader.displayImage(mKPDetailDataBean.getStrImageUrl(), viewHolder.imgModuleKPDetail,
                     options);
             String strCourseTitle = Utils.ToDBC(mKPDetailDataBean.getStrCourseTitle());
-            // An empty title only clears the background and leaves the title text as it was; a
-            // non-empty title gets text and a tinted background.
+            // An empty title clears the title text and the background; a non-empty title gets
+            // text and a tinted background.
             if (TextUtils.isEmpty(strCourseTitle)) {
+                viewHolder.tvKPFragmentTitle.setText("");
                 viewHolder.flKPFragmentN.setBackgroundResource(android.R.color.transparent);
             } else {
                 viewHolder.tvKPFragmentTitle.setText(strCourseTitle);
