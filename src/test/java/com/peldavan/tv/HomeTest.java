@@ -1,12 +1,23 @@
 package com.peldavan.tv;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.peldavan.net.engine.RequestEngine;
+import com.peldavan.tv.fragment.AcademyFragment;
+import com.peldavan.tv.fragment.ClassicFragment;
+import com.peldavan.tv.fragment.KPFragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +57,31 @@ public class HomeTest extends TvTestCase {
         assertFalse(home.isFinishing());
         tv.press(KeyEvent.KEYCODE_BACK);
         assertTrue(tv.waitFor(() -> tv.top() == null, 5000));
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesComeLetTheRepliesGo() throws Exception {
+        FragmentManager fragments = home().getSupportFragmentManager();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            List<Thread> requests = new ArrayList<>();
+            // The pages' requests wait for the engine until their pages have gone.
+            synchronized (RequestEngine.class) {
+                for (Fragment page : new Fragment[] {new ClassicFragment(), new KPFragment(), new AcademyFragment()}) {
+                    fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+                    fragments.beginTransaction().remove(page).commitNow();
+                }
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getClass().getName().startsWith("com.peldavan.utils.XTAsyncTask")) requests.add(thread);
+                }
+            }
+            for (Thread request : requests) request.join(20000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -61,6 +61,9 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
             ExternalFactory.getInstance().createAcademyFragment().getAcademyFragment(header, new AbsGetAcademyFragmentData() {
                 @Override
                 public void getErrData(int errCode, String errMsg, String strUrl) {
+                    // A reply to a page left meanwhile (fragment detached, no activity) is
+                    // dropped: its log and its list need the activity.
+                    if (getActivity() == null) return;
                     // Each failure is logged before the default handling runs.
                     saveReqErrLog(errCode, errMsg, strUrl, pageID);
                     super.getErrData(errCode, errMsg, strUrl);
@@ -69,20 +72,21 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
 
                 @Override
                 public void getParserErrData(int errCode, String errMsg, String strUrl) {
-
+                    if (getActivity() == null) return;
                     saveReqErrLog(errCode, errMsg, strUrl, pageID);
                     super.getParserErrData(errCode, errMsg, strUrl);
                 }
 
                 @Override
                 public void getExceptionData(int errCode, String errMsg, String strUrl) {
+                    if (getActivity() == null) return;
                     saveReqErrLog(errCode, errMsg, strUrl, pageID);
                     super.getExceptionData(errCode, errMsg, strUrl);
                 }
 
                 @Override
                 public void getSuccData(final ArrayList<AcademyFragmentDataBean> dataBeanList, String strUrl) {
-
+                    if (getActivity() == null) return;
                     saveReqSuccLog(strUrl, pageID);
                     // The list and adapter are touched only on the UI thread.
                     getActivity().runOnUiThread(new Runnable() {

@@ -66,6 +66,9 @@ public class ClassicFragment extends BaseFragment {
 		ExternalFactory.getInstance().createGetBannerList().getBannerList(null, getActivity(), false, new AbsGetBannerListData() {
 			@Override
 			public void getSuccData(final ArrayList<BannerListDataBean> mGetBannerListDataBean, String strUrl) {
+				// A reply to a page left meanwhile (fragment detached, no activity) is dropped:
+				// its log and its banners need the activity.
+				if (getActivity() == null) return;
 			    saveReqSuccLog(strUrl, pageID);
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
@@ -77,18 +80,21 @@ public class ClassicFragment extends BaseFragment {
 
 			@Override
 			public void getErrData(int errCode, String errMsg, String strUrl) {
+				if (getActivity() == null) return;
 			    saveReqErrLog(errCode, errMsg, strUrl, pageID);
 				super.getErrData(errCode, errMsg, strUrl);
 			}
 
             @Override
             public void getExceptionData(int errCode, String errMsg, String strUrl) {
+                if (getActivity() == null) return;
                 saveReqErrLog(errCode, errMsg, strUrl, pageID);
                 super.getExceptionData(errCode, errMsg, strUrl);
             }
 
 			@Override
 			public void getParserErrData(int errCode, String errMsg, String strUrl) {
+                if (getActivity() == null) return;
                 saveReqErrLog(errCode, errMsg, strUrl, pageID);
                 super.getParserErrData(errCode, errMsg, strUrl);
 				// A parse failure still runs chargeData with an empty list, which hides all four

@@ -232,6 +232,9 @@ public class KPFragment extends BaseFragment {
                                 @Override
                                 public void getErrData(int errCode,
                                         String errMsg, String strUrl) {
+                                    // A reply to a page left meanwhile (fragment detached, no
+                                    // activity) is dropped: its log and its tiles need the activity.
+                                    if (getActivity() == null) return;
                                     // 保存错误日志
                                     saveReqErrLog(errCode, errMsg, strUrl,
                                             pageID);
@@ -243,6 +246,7 @@ public class KPFragment extends BaseFragment {
                                 @Override
                                 public void getParserErrData(int errCode,
                                         String errMsg, String strUrl) {
+                                    if (getActivity() == null) return;
                                     // 保存错误日志
                                     saveReqErrLog(errCode, errMsg, strUrl,
                                             pageID);
@@ -253,6 +257,7 @@ public class KPFragment extends BaseFragment {
                                 @Override
                                 public void getExceptionData(int errCode,
                                         String errMsg, String strUrl) {
+                                    if (getActivity() == null) return;
                                     // 保存错误日志
                                     saveReqErrLog(errCode, errMsg, strUrl,
                                             pageID);
@@ -265,6 +270,7 @@ public class KPFragment extends BaseFragment {
                                         final ArrayList<KPFragmentDataBean> dataBeanList,
                                         final ArrayList<KPTagDataBean> tagList,
                                         String strUrl) {
+                                    if (getActivity() == null) return;
                                     // Delivery is posted to the UI thread because chargeData
                                     // changes views. The success log below is saved at once and
                                     // does not wait for the Runnable.
