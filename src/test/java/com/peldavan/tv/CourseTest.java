@@ -2,6 +2,7 @@ package com.peldavan.tv;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,13 +10,22 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peldavan.net.bean.CourseChapterBean;
+import com.peldavan.net.bean.CourseChapterListBean;
 import com.peldavan.net.bean.Oauth2DataBean;
+import com.peldavan.net.bean.SequentialsBean;
+import com.peldavan.tv.adapter.ChapterListerAdapter;
+import com.peldavan.tv.fragment.CourseChapterFragment;
+import com.peldavan.tv.fragment.CourseDescFragment;
 import com.peldavan.tv.gui.CoursePlayActivity;
 import com.peldavan.tv.utils.IntentKey;
 import com.peldavan.tv.view.CourseDetailDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 import tvhost.Tv;
@@ -151,5 +161,39 @@ public class CourseTest extends TvTestCase {
         assertEquals("JS401", tv.top().getIntent().getStringExtra(IntentKey.KEY_COURSE_ID));
         assertEquals(1, tv.top().getIntent().getIntExtra(IntentKey.KEY_COURSE_CHAPTER_POSITION, -1));
         assertEquals(0, tv.top().getIntent().getIntExtra(IntentKey.KEY_COURSE_SEQUENCE_POSITION, -1));
+    }
+
+    @Test
+    public void chaptersRebuiltWalkDownToTheLastSequenceAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseChapterFragment chapters = new CourseChapterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chapters).commitNow();
+        CourseChapterListBean course = new CourseChapterListBean();
+        course.setChapterList(new ArrayList<>());
+        for (int c = 1; c <= 2; c++) {
+            CourseChapterBean chapter = new CourseChapterBean();
+            chapter.setSequentialsList(new ArrayList<>());
+            for (int q = 1; q <= 2; q++) {
+                chapter.getSequentialsList().add(new SequentialsBean());
+            }
+            course.getChapterList().add(chapter);
+        }
+        chapters.setFragmentData("JS401", "数据结构与算法", null, course);
+        chapters.notifyDataChanged();
+        chapters.onKeyDown(KEYCODE_DPAD_DOWN, null);
+        chapters.onKeyDown(KEYCODE_DPAD_DOWN, null);
+        chapters.notifyDataChanged(); // from 2.1 back at 1.1
+        for (int i = 0; i < 3; i++) chapters.onKeyDown(KEYCODE_DPAD_DOWN, null);
+        ChapterListerAdapter<?> adapter = (ChapterListerAdapter<?>) ((ExpandableListView) host.findViewById(R.id.expCourseChapter))
+                .getExpandableListAdapter();
+        assertEquals("2.2", (adapter.getCurrentGroup() + 1) + "." + (adapter.getCurrentChild() + 1));
+    }
+
+    @Test
+    public void descriptionComesBackWithItsActivityRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CourseDescFragment("讲授线性表、树、图")).commitNow();
+        host.recreate();
+        assertEquals("讲授线性表、树、图", ((TextView) host.get().findViewById(R.id.tvCourseAbout)).getText().toString());
     }
 }

@@ -153,6 +153,8 @@ public class CourseChapterFragment extends BaseFragment {
 				getActivity(), expListView);
 		if (listChapter != null) {
 			vAdapter.setListData(listChapter, 0, 0);
+			// The new adapter selects the first child, so the count starts over with it.
+			currentSequnce = 1;
 			expListView.setAdapter(vAdapter);
 
 			// Every group is expanded so all children are listed for the up/down walk.

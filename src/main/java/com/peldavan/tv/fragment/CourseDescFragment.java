@@ -17,11 +17,21 @@ public class CourseDescFragment extends BaseFragment {
 	private TextView tvCourseAbout;
 
 	/**
-	 * The text is held until initData runs after the view is inflated. A null argument replaces
-	 * the empty default.
+	 * The system recreates a fragment through this empty constructor; its text then comes back
+	 * from the arguments.
+	 */
+	public CourseDescFragment() {
+	}
+
+	/**
+	 * The text is held, and kept in the arguments, until initData runs after the view is
+	 * inflated. A null argument replaces the empty default.
 	 */
 	public CourseDescFragment(String strAbout) {
 		this.strAbout = strAbout;
+		Bundle args = new Bundle();
+		args.putString("strAbout", strAbout);
+		setArguments(args);
 	}
 
 	@Override
@@ -36,6 +46,9 @@ public class CourseDescFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
+		if (getArguments() != null) {
+			strAbout = getArguments().getString("strAbout");
+		}
 		tvCourseAbout.setText(strAbout);
 	}
 
