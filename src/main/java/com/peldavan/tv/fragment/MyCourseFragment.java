@@ -60,10 +60,17 @@ public class MyCourseFragment extends BaseFragment implements
 	@Override
 	public void initListener() {
 
+		// A view made again while this fragment lives drops the observer of the earlier view.
+		TableDownloadBean.unregisterContentObserver("tab_course_sync", dataListener);
 		dataListener = new TableDataListener<TableCourseSyncBean>(handler) {
 
 			@Override
 			public void onDataChanged(int type, TableCourseSyncBean obj) {
+				// Until the query's result is in there is no list yet: a change posted before
+				// that result was saved before the query read the table (bar a save in the
+				// query's last instant), so the result holds it.
+				if (listCourses == null)
+					return;
 				// 修改：移到列表最前
 				if (type == 3) {
 					// The entry is matched by unique id and the updated object is moved to the
@@ -91,8 +98,9 @@ public class MyCourseFragment extends BaseFragment implements
 			}
 		};
 
-		// This is registered when the view is created and unregistered in onDestroy. The table
-		// name must match in both calls or the observer stays registered.
+		// This is registered each time the view is created, in place of the earlier view's, and
+		// unregistered in onDestroy. The table name must match in all calls or the observer stays
+		// registered.
 		TableDownloadBean.registerContentObserver(
 				"tab_course_sync", dataListener);
 
@@ -127,16 +135,17 @@ public class MyCourseFragment extends BaseFragment implements
 	 */
 	private void getMyCourseList() {
 		// The query runs off the UI thread. It returns only the current user's rows, newest update
-		// time first, and the handler applies the result on its own thread.
+		// time first, and the handler takes and applies the result on its own thread, in turn with
+		// the changes the observer posts there.
 		new Thread() {
 
 			@Override
 			public void run() {
 				TableCourseSyncBean bean = new TableCourseSyncBean();
-				listCourses = bean.query(null, "strUserID= ?",
+				List<TableCourseSyncBean> list = bean.query(null, "strUserID= ?",
 						new String[] { UserUtils.getStrDBUid() }, null, null,
 						"intCourseUpdateTime desc");
-				handler.sendEmptyMessage(GET_COURSE_SUC);
+				handler.sendMessage(handler.obtainMessage(GET_COURSE_SUC, list));
 
 			}
 		}.start();
@@ -147,6 +156,9 @@ public class MyCourseFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what){
 			case GET_COURSE_SUC:
+				// The query's result comes as msg.obj; an observed change sends none.
+				if (msg.obj != null)
+					listCourses = (List<TableCourseSyncBean>) msg.obj;
 				courseAdapter.setListData(listCourses);
 				courseAdapter.notifyDataSetChanged();
 				// The empty placeholder shows only when the list has zero courses.

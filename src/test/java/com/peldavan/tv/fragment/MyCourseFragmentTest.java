@@ -1,6 +1,10 @@
 package com.peldavan.tv.fragment;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +15,14 @@ import com.peldavan.tv.DiscoverCourseListActivity;
 import com.peldavan.tv.R;
 import com.peldavan.tv.TvTestCase;
 import com.peldavan.tv.gui.CoursePlayActivity;
+import com.peldavan.tv.model.TableCourseSyncBean;
+import com.peldavan.tv.user.UserUtils;
+
+import db.utils.BaseDbBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +39,7 @@ import static com.peldavan.tv.gui.CoursePlayTest.toCourse;
 import static com.peldavan.tv.gui.CoursePlayTest.toMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyCourseFragmentTest extends TvTestCase {
 
@@ -100,5 +111,44 @@ public class MyCourseFragmentTest extends TvTestCase {
         Activity play = tv.top();
         assertEquals("创业基础", ((TextView) play.findViewById(R.id.layout_videoplayer_top_title)).getText().toString());
         assertTrue(tv.waitFor(() -> "1.1 课程导学".equals(sequence(play)) && bar(play).getProgress() > 0, 20000));
+    }
+
+    /** Saves a course's progress as the player does when it leaves: one of two sequences read. */
+    private static void save(String courseId, String name) {
+        TableCourseSyncBean course = TableCourseSyncBean.getCourseSyncBean(UserUtils.getStrDBUid(), courseId);
+        course.setStrCourseName(name);
+        course.setIntTotalSequenceNum(2);
+        course.setIntReadSequenceNum(1);
+        course.setLongCourseUpdateTime(System.currentTimeMillis());
+        course.insert(true, "strUniqueID", course.getStrUniqueID());
+    }
+
+    @Test
+    public void aCourseSavedWhileTheListLoadsOrAfterItsViewIsMadeAgainShowsOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        MyCourseFragment page = new MyCourseFragment();
+        SQLiteDatabase db = ReflectionHelpers.getStaticField(BaseDbBean.class, "db");
+        // The page's query waits for the table while a course is saved and its change delivered.
+        db.beginTransaction();
+        try {
+            fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+            save("CY101", "创业基础");
+            shadowOf(Looper.getMainLooper()).idle();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        List<String> one = Arrays.asList("创业基础 已观看50%");
+        tv.waitFor(() -> cards(host).equals(one), 10000);
+        assertEquals(one, cards(host));
+
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertTrue(tv.waitFor(() -> cards(host).equals(one), 10000));
+        save("CY102", "创新思维训练");
+        List<String> two = Arrays.asList("创新思维训练 已观看50%", "创业基础 已观看50%");
+        tv.waitFor(() -> cards(host).equals(two), 10000);
+        assertEquals(two, cards(host));
     }
 }
