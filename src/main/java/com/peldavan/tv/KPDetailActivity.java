@@ -314,11 +314,12 @@ public class KPDetailActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
-		// Playback is only paused here; the player is not released.
+		// Playback is paused, then the player is released.
 		if (player.isPlaying())
 		{
 			player.pause();
 		}
+		player.release();
 		super.onDestroy();
 	}
 

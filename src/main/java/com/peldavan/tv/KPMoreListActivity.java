@@ -88,10 +88,10 @@ public class KPMoreListActivity extends BaseActivity implements KPMoreListAdapte
 			public void onConfirm()
 			{
 				dialog.dismiss();
-				// Retrying always requests the first tag, not the currently selected one.
+				// Retrying requests the tag last selected, which showed this dialog.
 				if (tagList != null && tagList.size() > 0)
 				{
-					getData4Net(tagList.get(0).getStrID());// 再次请求数据
+					getData4Net(tagList.get(liftListPosition).getStrID());// 再次请求数据
 				}
 			}
 

@@ -1,9 +1,11 @@
 package com.peldavan.tv;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,8 @@ import io.vov.vitamio.widget.VideoView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +34,7 @@ import java.util.Scanner;
 import tvhost.Tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +90,9 @@ public class KnowledgePointTest extends TvTestCase {
     }
 
     @Test
-    public void moreListWithoutNetworkShowsTheMessageAndConfirmLoadsTheFirstTag() throws Exception {
-        List<String> first = values("/v2/fragments?tag=" + id(api("/v2/fragments/home").getJSONArray("tags"), 0), "fragments", "title");
+    public void moreListWithoutNetworkShowsTheMessageAndConfirmLoadsTheChosenTag() throws Exception {
+        JSONArray tags = api("/v2/fragments/home").getJSONArray("tags");
+        List<String> first = values("/v2/fragments?tag=" + id(tags, 0), "fragments", "title");
         openKPPage();
         ConnectivityManager cm = (ConnectivityManager) tv.top().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
@@ -98,6 +104,15 @@ public class KnowledgePointTest extends TvTestCase {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(tv.waitFor(() -> Tv.dialog() == null && grid().equals(first), 10000));
+
+        // Offline again, the second tag: confirming loads that tag's points.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(tv.waitFor(() -> Tv.dialog() instanceof MessageDialog, 5000));
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        List<String> second = values("/v2/fragments?tag=" + id(tags, 1), "fragments", "title");
+        assertTrue(tv.waitFor(() -> Tv.dialog() == null && grid().equals(second), 10000));
     }
 
     @Test
@@ -146,6 +161,25 @@ public class KnowledgePointTest extends TvTestCase {
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(tv.waitFor(() -> tv.top() instanceof KPDetailActivity && video().isPlaying(), 10000));
         assertInRange(video().getCurrentPosition(), returned, SystemClock.uptimeMillis() - returnTime);
+    }
+
+    @Test
+    public void leavingTheDetailReleasesItsPlayer() throws Exception {
+        openKPDetail();
+        assertTrue(tv.waitFor(() -> video().isPlaying(), 20000));
+        // The mini player's progress ticks: they run on until the player is released.
+        Handler ticks = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(tv.top(), "player"), "baseVideoPlayer"), "playHandler");
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 10000));
+        assertFalse(ticks.hasMessages(106));
+    }
+
+    @Test
+    public void fullScreenOpensWithoutAPoint() {
+        tv.start(new Intent(RuntimeEnvironment.getApplication(), KPDetailPlayActivity.class));
+        assertTrue(tv.top() instanceof KPDetailPlayActivity);
+        assertEquals("COURSEWARE#null", ((KPDetailPlayActivity) tv.top()).pageID);
     }
 
     @Test

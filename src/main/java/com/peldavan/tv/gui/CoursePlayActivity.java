@@ -268,7 +268,7 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
             }
 
         } else {
-            result = super.onKeyDown(keyCode, event);
+            result = super.onKeyUp(keyCode, event);
         }
         return result;
     }
@@ -289,18 +289,17 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
                 @Override
                 public void getSuccData(final ArrayList<VerticalsBean> mVerticalsBean, String strUrl) {
 
-                    // Player calls are posted to the UI thread. saveReadBean below runs on the
-                    // callback's own thread, including its update of courseSyncBean.
+                    // Player calls and saveReadBean, with its update of courseSyncBean, are posted
+                    // to the UI thread, where onPause and onResume use that bean.
                     CoursePlayActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             player.setVideosList(mVerticalsBean, 0, 0, strSequenceName, strSequenceID);
                             player.setAutoPlaying(true);
                             player.startVideo(true);
+                            saveReadBean(strCourseId, strSequenceID);
                         }
                     });
-
-                    saveReadBean(strCourseId, strSequenceID);
 
                 }
 
@@ -371,9 +370,9 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
                             player.setVideosList(mVerticalsBean, (int)courseSyncBean.getIntCourseVideoTime(), courseSyncBean.getIntCourseVideoPosition(), strSequenceName, strSequenceID);
                             player.setAutoPlaying(true);
                             player.startVideo(true);
+                            saveReadBean(strCourseId, strSequenceID);
                         }
                     });
-                    saveReadBean(strCourseId, strSequenceID);
                 }
 
                 @Override
@@ -487,6 +486,13 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
         //保存同步数据
         saveSyncBean();
         player.onPagePause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player is released when the screen goes.
+        player.release();
+        super.onDestroy();
     }
 
     //读取章节数据

@@ -41,11 +41,9 @@ public class KPDetailPlayActivity extends BaseActivity implements OnPlayerListen
         setContentView(R.layout.activity_courseplay);
         getIntentData();
 
-        // This line needs the bean from the intent to be present, because the empty-bean fallback
-        // in initView runs only after it.
-        pageID = String.format("COURSEWARE#%s", mKPDetailDataBean.getStrCourseID());
-
         initView();
+        // Set after initView, whose empty-bean fallback stands in when the intent carries no bean.
+        pageID = String.format("COURSEWARE#%s", mKPDetailDataBean.getStrCourseID());
         initData();
     }
 
@@ -71,12 +69,12 @@ public class KPDetailPlayActivity extends BaseActivity implements OnPlayerListen
             rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_tianmao);
         } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("leshi")) {
             rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_leshi);
-        } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("7po")) {
-            rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_7po);
         } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("7po.2")) {
             rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_7po2);
         } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("7po.3")) {
             rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_7po3);
+        } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("7po")) {
+            rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_7po);
         } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("weijing")) {
             rlPauseImg.setBackgroundResource(R.drawable.bg_courseplay_display_weijing);
         } else if (!TextUtils.isEmpty(strChannel) && strChannel.contains("51v")) {
@@ -189,7 +187,7 @@ public class KPDetailPlayActivity extends BaseActivity implements OnPlayerListen
                 }
             }
         }else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
         // Back is reported as consumed whichever branch ran.
