@@ -1,15 +1,32 @@
 package com.peldavan.tv;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.peldavan.tv.adapter.KPDetailListViewAdapter;
+import com.peldavan.tv.view.AcademyFocusLayout;
+import com.peldavan.tv.view.FocusLayout;
+import com.peldavan.tv.view.KPFocusLayout;
+import com.peldavan.tv.view.MyRecyclerView;
+import com.peldavan.tv.view.XTRoundAngleImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends TvTestCase {
@@ -72,5 +89,32 @@ public class HomeTest extends TvTestCase {
         }
         // KP's "More" -> Academy's first academy.
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 3, R.id.item_academy_top);
+    }
+
+    @Test
+    public void tilesTellTheirFocusChangeListeners() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (View tile : new View[] {new FocusLayout(app), new KPFocusLayout(app), new AcademyFocusLayout(app)}) {
+            List<Boolean> changes = new ArrayList<>();
+            tile.setOnFocusChangeListener((v, hasFocus) -> changes.add(hasFocus));
+            FrameLayout parent = new FrameLayout(app);
+            parent.addView(tile);
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
+            tile.requestFocus();
+            assertEquals(tile.getClass().getSimpleName(), List.of(true), changes);
+        }
+    }
+
+    @Test
+    public void listsAndRoundImagesTakeNoAdapterOrImage() {
+        Context app = RuntimeEnvironment.getApplication();
+        MyRecyclerView list = new MyRecyclerView(app, null);
+        list.setAdapter(new KPDetailListViewAdapter(app));
+        list.setAdapter(null);
+        assertNull(list.getAdapter());
+
+        XTRoundAngleImageView image = new XTRoundAngleImageView(app);
+        image.layout(0, 0, 100, 100);
+        image.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -2,6 +2,7 @@ package com.peldavan.tv.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -45,6 +46,10 @@ public class AcademyFocusLayout extends RelativeLayout{
         setWillNotDraw(false);
         setFocusable(true);
         setChildrenDrawingOrderEnabled(true);
+        // The tile shows focus by its own scale and border, not the platform's default highlight.
+        if (Build.VERSION.SDK_INT >= 26) {
+            setDefaultFocusHighlightEnabled(false);
+        }
     }
 
 
@@ -65,6 +70,7 @@ public class AcademyFocusLayout extends RelativeLayout{
 
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // The border is looked up on every change and is optional; when it is absent, only scaling
         // and the listener apply.
         viewBorder = findViewById(R.id.view_focus_border);

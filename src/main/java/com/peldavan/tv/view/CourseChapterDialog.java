@@ -21,7 +21,7 @@ import com.peldavan.tv.adapter.ChapterListerAdapter;
 import com.peldavan.tv.base.BaseUI;
 import com.peldavan.tv.gui.CoursePlayActivity;
 import com.peldavan.tv.utils.IntentKey;
-import com.peldavan.tv.utils.Utils;
+import com.peldavan.tv.utils.XTUtils;
 
 import java.util.List;
 
@@ -189,8 +189,8 @@ public class CourseChapterDialog extends Dialog implements BaseUI {
         txtTotalSequnce.bringToFront();
         txtCurrentSequnce.bringToFront();
 
-        // Gradient height: 110 converted with px2dip, used as the shader's end y.
-        int intY = Utils.px2dip(mContext, 110);
+        // Gradient height: 110 dip converted to pixels, used as the shader's end y.
+        int intY = XTUtils.dip2px(mContext, 110);
         // MIRROR reflects the colours beyond intY instead of clamping.
         Shader mShader = new LinearGradient(0, 0, 0, intY, new int[]{
                 Color.parseColor("#8040ff"),

@@ -2,6 +2,7 @@ package com.peldavan.tv.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -46,6 +47,10 @@ public class FocusLayout extends RelativeLayout {
         setWillNotDraw(false);
         setFocusable(true);
         setChildrenDrawingOrderEnabled(true);
+        // The tile shows focus by its own scale and border, not the platform's default highlight.
+        if (Build.VERSION.SDK_INT >= 26) {
+            setDefaultFocusHighlightEnabled(false);
+        }
     }
 
     public void setAnimation(int zoonIn, int zoonOut) {
@@ -60,6 +65,7 @@ public class FocusLayout extends RelativeLayout {
 
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // Looked up on every focus change; a layout without this child gets the scaling only.
         viewBorder = findViewById(R.id.view_focus_border);
         // Uses hasFocus() rather than gainFocus, so focus moving to a child still counts as

@@ -2,6 +2,7 @@ package com.peldavan.tv.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -53,6 +54,10 @@ public class KPFocusLayout extends RelativeLayout {
         setWillNotDraw(false);
         setFocusable(true);
         setChildrenDrawingOrderEnabled(true);
+        // The tile shows focus by its own scale and border, not the platform's default highlight.
+        if (Build.VERSION.SDK_INT >= 26) {
+            setDefaultFocusHighlightEnabled(false);
+        }
     }
 
     public void setAnimation(int zoonIn, int zoonOut) {
@@ -68,6 +73,7 @@ public class KPFocusLayout extends RelativeLayout {
 
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         viewBorder = findViewById(R.id.view_focus_border);
         if (hasFocus()) {
             // Raises this view above its siblings so the scaled item is not covered.

@@ -41,8 +41,8 @@ public class MyRecyclerView extends RecyclerView {
         if (adapter instanceof RVBaseAdapterInterf) {
             this.mAdapter = (RVBaseAdapterInterf) adapter;
         }
-        // Captured once per setAdapter; later data changes do not update it.
-        totalItem = adapter.getItemCount();
+        // Captured once per setAdapter; later data changes do not update it. No adapter counts 0.
+        totalItem = adapter != null ? adapter.getItemCount() : 0;
 
     }
 

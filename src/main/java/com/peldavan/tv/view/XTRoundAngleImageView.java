@@ -167,6 +167,10 @@ public class XTRoundAngleImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// Without a bitmap (no src, or an image set as a drawable) only the base view draws.
+		if (mSrc == null) {
+			return;
+		}
 		setImgMeasure();
 		int[] newSize = getDesirSize();
 		// mSrc is replaced by the scaled copy, so the unscaled bitmap is not kept for later draws.
@@ -255,7 +259,7 @@ public class XTRoundAngleImageView extends ImageView {
 			// Each disabled corner gets an opaque mRadius square over its arc, so that corner
 			// stays square after masking.
 			if (!roundLeftBottom){
-				rect = new RectF(0, mHeight -mRadius, mRadius, mHeight);
+				rect = new RectF(0, target.getHeight() -mRadius, mRadius, target.getHeight());
 				canvas.drawRect(rect, paint);
 			}
 			if (!roundLeftTop){
@@ -263,11 +267,11 @@ public class XTRoundAngleImageView extends ImageView {
 				canvas.drawRect(rect, paint);
 			}
 			if (!roundRightTop){
-				rect = new RectF(mWidth-mRadius,0, mWidth, mRadius);
+				rect = new RectF(target.getWidth()-mRadius,0, target.getWidth(), mRadius);
 				canvas.drawRect(rect, paint);
 			}
 			if (!roundRightBottom){
-				rect = new RectF(mWidth-mRadius, mHeight -mRadius, mWidth, mHeight);
+				rect = new RectF(target.getWidth()-mRadius, target.getHeight() -mRadius, target.getWidth(), target.getHeight());
 				canvas.drawRect(rect, paint);
 			}
 
@@ -398,7 +402,8 @@ public class XTRoundAngleImageView extends ImageView {
 		public void setImgDimension(int w,int h){
 			setImgHeight(h);
 			setImgWidth(w);
-			// invalidate only redraws; it does not request a new measure.
+			// A new measure gives the view its new size; invalidate redraws.
+			requestLayout();
 			invalidate();
 		}
 }
