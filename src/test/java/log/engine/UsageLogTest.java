@@ -1,14 +1,19 @@
 package log.engine;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import com.peldavan.tv.FrameworkActivity;
 import com.peldavan.tv.TvTestCase;
+import com.peldavan.tv.utils.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Instant;
 import java.util.HashSet;
@@ -18,6 +23,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UsageLogTest extends TvTestCase {
 
@@ -117,5 +123,14 @@ public class UsageLogTest extends TvTestCase {
         int batches = uploads("s_log").size();
         switchUntilBatches(batches + 1);
         assertEquals(devices, uploads("device").size());
+    }
+
+    @Test
+    public void eventsOfABoxOnWiredEthernetSayItHasNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("true", NetUtils.getHasNetwork(app));
     }
 }

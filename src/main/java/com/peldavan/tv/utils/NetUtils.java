@@ -20,16 +20,16 @@ import org.apache.http.conn.util.InetAddressUtils;
  */
 public class NetUtils {
 	/**
-	 * getAPNType also returns -1 for any active network that is neither mobile nor WiFi, such as
-	 * Ethernet.
+	 * getAPNType also returns -1 for any active network that is neither mobile, WiFi nor Ethernet.
 	 */
 	public static final int UNKNOW = -1;//未连接网络
 	public static final int WIFI = 1;
 	public static final int CMWAP = 2;
 	public static final int CMNET = 3 ;
+	public static final int ETHERNET = 4;
 	
 	/**
-	 * Only -1, 1, 2 and 3 can come back from getAPNType, so -1 yields lowercase "unknow" and the
+	 * Only -1, 1, 2, 3 and 4 can come back from getAPNType, so -1 yields lowercase "unknow" and the
 	 * initial "UNKNOW" is never returned.
 	 */
 	public static String getNetwork(Context context){
@@ -49,6 +49,9 @@ public class NetUtils {
 				break;
 			case CMNET:
 				value = "CMNET";
+				break;
+			case ETHERNET:
+				value = "ETHERNET";
 				break;
 			default:
 				break;
@@ -138,8 +141,7 @@ public class NetUtils {
 	 */
 	public static int getAPNType(Context context){
 		// For a mobile network, extra info equal to "cmnet" in any case gives CMNET and anything
-		// else gives CMWAP. If extra info is null, the exception is caught and the result stays
-		// -1, as if offline.
+		// else, null included, gives CMWAP.
 		int netType = -1;
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -150,7 +152,7 @@ public class NetUtils {
 		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
 			try {
-				if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+				if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 					netType = CMNET;
 				} else {
 					netType = CMWAP;
@@ -160,6 +162,8 @@ public class NetUtils {
 			}
 		} else if (nType == ConnectivityManager.TYPE_WIFI) {
 			netType = WIFI;
+		} else if (nType == ConnectivityManager.TYPE_ETHERNET) {
+			netType = ETHERNET;
 		}
 		return netType;
 	}
