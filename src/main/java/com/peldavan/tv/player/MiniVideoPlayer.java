@@ -192,13 +192,14 @@ public class MiniVideoPlayer<T> implements View.OnClickListener, XTVideoPlayerIn
 	}
 	
 	/**
-	 * The url serves as both source and video ID; only the Chinese track is set.
+	 * The url serves as both source and video ID; only the Chinese track and the name are set.
 	 */
 	public void setVideo(String url,String sub, String name) {
 		VideoBaseBean mVideoBaseBean = new VideoBaseBean();
     	mVideoBaseBean.setStrSource(url);
     	mVideoBaseBean.setStrVideoID(url);
     	mVideoBaseBean.setStrTrackZH(sub);
+    	mVideoBaseBean.setStrDisplayName(name);
     	baseVideoPlayer.setDataSource(mVideoBaseBean);
 	}
 	

@@ -178,6 +178,7 @@ public class VideoLogImpl implements VideoLogInterf {
 			String strStartVid, String strEndVid) {
 		// Local log, built and saved in one step, so it never touches the shared seek bar log.
 		LogBean log_eng = parentActivity.onPageLog("onDrag", false);
+		log_eng.setStrStartPos(startPos+"");
 		log_eng.setStrEndPos(endPos+"");
 		log_eng.setStrStartVid(strStartVid);
 		log_eng.setStrEndVid(strEndVid);

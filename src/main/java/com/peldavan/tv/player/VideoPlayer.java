@@ -198,9 +198,10 @@ public class VideoPlayer<T> implements View.OnClickListener, XTVideoPlayerInterf
         VideoBaseBean videoBaseBean = new VideoBaseBean();
         videoBaseBean.setStrSource(url);
         videoBaseBean.setStrVideoID(url);
-        // Only the Chinese subtitle track is set; the English track and length keep their
-        // defaults.
+        // Only the Chinese subtitle track and the name are set; the English track and length keep
+        // their defaults.
         videoBaseBean.setStrTrackZH(subTitle);
+        videoBaseBean.setStrDisplayName(username);
         baseVideoPlayer.setDataSource(videoBaseBean);
     }
 

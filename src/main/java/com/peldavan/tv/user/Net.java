@@ -13,9 +13,9 @@ import com.peldavan.tv.utils.IntentKey;
 public class Net {
 	/**
 	 * Fetches the chapter list and, on success only, opens CoursePlayActivity from context with
-	 * the chapters and course ID.
+	 * the chapters, course ID and course name.
 	 */
-	public static void getCourseChapters(final String strCourseID, final Context context) {
+	public static void getCourseChapters(final String strCourseID, final String strCourseName, final Context context) {
 		AbsGetCourseChapterListData data = new AbsGetCourseChapterListData() {
 			@Override
 			public void getSuccData(CourseChapterListBean mCourseChapterListBean, String strUrl) {
@@ -23,8 +23,7 @@ public class Net {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(IntentKey.KEY_COURSE_CHAPTERS, mCourseChapterListBean);
 				bundle.putString(IntentKey.KEY_COURSE_ID, strCourseID);
-				// The course name is this fixed string whatever strCourseID is.
-				bundle.putString(IntentKey.KEY_COURSE_NAME, "程序设计基础");
+				bundle.putString(IntentKey.KEY_COURSE_NAME, strCourseName);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			}
