@@ -1,15 +1,20 @@
 package log.engine;
 
 import android.os.Environment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import com.peldavan.tv.FrameworkActivity;
 import com.peldavan.tv.TvTestCase;
+import com.peldavan.tv.utils.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Instant;
@@ -20,6 +25,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UsageLogTest extends TvTestCase {
 
@@ -126,5 +132,14 @@ public class UsageLogTest extends TvTestCase {
         int batches = uploads("s_log").size();
         switchUntilBatches(batches + 1);
         assertEquals(devices, uploads("device").size());
+    }
+
+    @Test
+    public void eventsOfABoxOnWiredEthernetSayItHasNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("true", NetUtils.getHasNetwork(app));
     }
 }

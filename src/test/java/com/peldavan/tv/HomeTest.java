@@ -2,9 +2,21 @@ package com.peldavan.tv;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.peldavan.tv.adapter.KPDetailListViewAdapter;
+import com.peldavan.tv.view.AcademyFocusLayout;
+import com.peldavan.tv.view.FocusLayout;
+import com.peldavan.tv.view.KPFocusLayout;
+import com.peldavan.tv.view.MyRecyclerView;
+import com.peldavan.tv.view.XTRoundAngleImageView;
 
 import com.peldavan.net.engine.RequestEngine;
 import com.peldavan.tv.fragment.AcademyFragment;
@@ -12,6 +24,7 @@ import com.peldavan.tv.fragment.ClassicFragment;
 import com.peldavan.tv.fragment.KPFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends TvTestCase {
@@ -108,5 +122,32 @@ public class HomeTest extends TvTestCase {
         }
         // KP's "More" -> Academy's first academy.
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT, 3, R.id.item_academy_top);
+    }
+
+    @Test
+    public void tilesTellTheirFocusChangeListeners() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (View tile : new View[] {new FocusLayout(app), new KPFocusLayout(app), new AcademyFocusLayout(app)}) {
+            List<Boolean> changes = new ArrayList<>();
+            tile.setOnFocusChangeListener((v, hasFocus) -> changes.add(hasFocus));
+            FrameLayout parent = new FrameLayout(app);
+            parent.addView(tile);
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
+            tile.requestFocus();
+            assertEquals(tile.getClass().getSimpleName(), List.of(true), changes);
+        }
+    }
+
+    @Test
+    public void listsAndRoundImagesTakeNoAdapterOrImage() {
+        Context app = RuntimeEnvironment.getApplication();
+        MyRecyclerView list = new MyRecyclerView(app, null);
+        list.setAdapter(new KPDetailListViewAdapter(app));
+        list.setAdapter(null);
+        assertNull(list.getAdapter());
+
+        XTRoundAngleImageView image = new XTRoundAngleImageView(app);
+        image.layout(0, 0, 100, 100);
+        image.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }
