@@ -477,6 +477,8 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                errorLayout.setVisibility(View.VISIBLE);
+                videoPlayer.stopPlayback();
 
                 String errMsg = PlayerUtils.getErrorToast(parentActivity.getString(R.string.videoplayer_error_hint_log));
 
@@ -820,7 +822,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
         if (videoList != null && videoList.size() > 0) {
             // Resolution happens asynchronously. The playable URL comes back as message 107/117
             // and is matched against getStrSource() of the current segment.
-            VideoUtils.convertCCID(videoList.get(currentVideo).getStrSource(), playHandler, getVideoQualityType(), courseId,
+            VideoUtils.convertCCID(videoList.get(currentVideo).getStrSource(), playHandler, getVideoQualityType(), strCourseID,
                     PlayerUtils.getDefaultHttpHeader());
             String trackEn = videoList.get(currentVideo).getStrTrackEN();
             String trackZh = videoList.get(currentVideo).getStrTrackZH();
@@ -943,7 +945,8 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
      */
     @Override
     public void release() {
-        // Only 106 messages are removed; other pending messages are left in the queue.
+        // The progress and buffering loops (106, PROGRESS_WHAT) are removed; other pending
+        // messages are left in the queue.
         if (isVitamioPlayer && vitamioPlayer != null) {
             vitamioPlayer.stopPlayback();
             if (vMediaPlayer != null) {
@@ -959,6 +962,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
         }
         if (playHandler != null) {
             playHandler.removeMessages(106);
+            playHandler.removeMessages(PROGRESS_WHAT);
         }
     }
 
@@ -1012,7 +1016,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
         List<Integer> points = new ArrayList<Integer>();
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < size; i++) {
             videoList.add(list.get(i));
             // Lengths are seconds, and the total is kept in ms. Example: 60 and 90 give 150000.
             totalVideoLength += list.get(i).getIntLength() * 1000;
@@ -1041,7 +1045,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
             if (dataBean.getIntLength() <= 0) {
                 totalVideoLength = 0;
             }
-            totalVideoLength = dataBean.getIntLength();
+            totalVideoLength = dataBean.getIntLength() * 1000;
             List<Integer> points = new ArrayList<Integer>();
 
             points.add((int) totalVideoLength);

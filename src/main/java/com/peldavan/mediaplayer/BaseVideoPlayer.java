@@ -694,6 +694,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             public boolean onError(android.media.MediaPlayer mp, int what, int extra)
             {
                 Log.d("videoPlayer", "setOnErrorListener<<<<>>>>errorLayout<>>what==" + what + "<>>>extra==" + extra);
+                errorLayout.setVisibility(View.VISIBLE);
+                videoPlayer.stopPlayback();
                 String errMsg = PlayerUtils.getErrorToast(parentActivity.getString(R.string.videoplayer_error_hint_log));
                 if (mVideoLogInterf != null)
                     mVideoLogInterf.playOnError(errMsg);
@@ -1199,7 +1201,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     @Override
     public void release()
     {
-        // Only the Vitamio path is released here; vMediaPlayer is set in its onPrepared.
+        // Only the Vitamio player is released here; vMediaPlayer is set in its onPrepared. The
+        // progress and buffering loops (106, 199) stop on either path.
         if (isVitamioPlayer)
         {
             if (vitamioPlayer != null)
@@ -1211,6 +1214,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
+        playHandler.removeMessages(106);
+        playHandler.removeMessages(PROGRESS_WHAT);
     }
 
     /*
@@ -1295,7 +1300,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         videoList.clear();
         totalVideoLength = 0;
         List<Integer> points = new ArrayList<Integer>();
-        for (int i = 0; i < list.size(); i++)
+        for (int i = 0; i < size; i++)
         {
             videoList.add(list.get(i));
             totalVideoLength += list.get(i).getIntLength() * 1000;
@@ -1337,7 +1342,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             {
                 totalVideoLength = 0;
             }
-            totalVideoLength = dataBean.getIntLength();
+            totalVideoLength = dataBean.getIntLength() * 1000;
             List<Integer> points = new ArrayList<Integer>();
             points.add((int) totalVideoLength);
             seekBar.setTotalLength((int) totalVideoLength);

@@ -1,16 +1,23 @@
 package com.peldavan.tv;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.peldavan.mediaplayer.BaseMiniVideoPlayer;
+import com.peldavan.mediaplayer.VideoBaseBean;
 import com.peldavan.tv.gui.KPDetailPlayActivity;
 import com.peldavan.tv.view.MessageDialog;
 
@@ -19,8 +26,11 @@ import io.vov.vitamio.widget.VideoView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -158,6 +168,36 @@ public class KnowledgePointTest extends TvTestCase {
         assertTrue(tv.waitFor(() -> tv.top() instanceof FrameworkActivity, 10000));
         openMoreList();
         assertTrue(reopenUntilLogged("FRAGMENTS#" + tag, KPMoreListActivity.class));
+    }
+
+    @Test
+    public void miniPlayerOnThePlatformViewTakesSecondsANullListIsEmptyAnErrorShowsTheErrorPageAndReleaseStopsTheBufferBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(activity);
+        LayoutInflater.from(activity).inflate(R.layout.layout_videoplayer_mini, layout, true);
+        activity.setContentView(layout);
+        BaseMiniVideoPlayer player = new BaseMiniVideoPlayer(activity, layout, false);
+        VideoBaseBean video = new VideoBaseBean();
+        video.setStrSource("kp-v1");
+        video.setIntLength(30);
+        player.setDataSource(video);
+        assertEquals(30, player.getLogVideoLength());
+        player.setDataSource((List<VideoBaseBean>) null);
+        assertEquals(0, player.getLogVideoLength());
+
+        android.widget.VideoView view = (android.widget.VideoView) ((ViewGroup) layout.findViewById(R.id.layout_videoplayer_videolayout_mini)).getChildAt(0);
+        shadowOf(view).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(player.isShowErrorLayout());
+
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(view, "mOnInfoListener");
+        info.onInfo(new MediaPlayer(), MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        ProgressBar buffer = (ProgressBar) layout.findViewById(R.id.layout_videoplayer_center_buffer_mini);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(buffer.getProgress() > 0);
+        player.release();
+        int progress = buffer.getProgress();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(progress, buffer.getProgress());
     }
 
     /** The log batch goes up every 11 events: leave and reopen the page until its load has gone up. */

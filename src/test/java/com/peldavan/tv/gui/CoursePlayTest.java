@@ -6,9 +6,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.peldavan.mediaplayer.BaseVideoPlayer;
+import com.peldavan.mediaplayer.VideoBaseBean;
 import com.peldavan.mediaplayer.view.TvSeekBar;
 import com.peldavan.tv.CourseIntroduceActivity;
 import com.peldavan.tv.DiscoverCourseListActivity;
@@ -20,8 +26,10 @@ import com.peldavan.tv.model.TableCourseSyncBean;
 import com.peldavan.tv.user.UserUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -282,5 +290,37 @@ public class CoursePlayTest extends TvTestCase {
         assertEquals(View.VISIBLE, play.findViewById(R.id.layout_videoplayer_error).getVisibility());
         tv.press(BACK);
         assertTrue(tv.waitFor(() -> tv.top() instanceof CourseIntroduceActivity, 5000));
+    }
+
+    @Test
+    public void onThePlatformViewOneVideosLengthIsSecondsANullListIsEmptyAnErrorShowsTheErrorPageAndReleaseStopsTheBufferBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.activity_courseplay);
+        BaseVideoPlayer player = new BaseVideoPlayer(activity, (RelativeLayout) activity.findViewById(R.id.activity_courseplay_player),
+                "CY101", "创业基础", false, (RelativeLayout) activity.findViewById(R.id.activity_courseplay_pause_layout));
+        VideoBaseBean video = new VideoBaseBean();
+        video.setStrSource("CY101-v1");
+        video.setIntLength(30);
+        player.setDataSource(video);
+        assertEquals(30000, bar(activity).getMax());
+        assertEquals(30, player.getLogVideoLength());
+
+        player.setDataSource((List<VideoBaseBean>) null);
+        assertEquals(0, player.getLogVideoLength());
+
+        VideoView view = (VideoView) ((ViewGroup) activity.findViewById(R.id.layout_videoplayer_videolayout)).getChildAt(0);
+        shadowOf(view).getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(player.isShowErrorLayout());
+
+        // the buffering bar's count stops at release
+        android.media.MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(view, "mOnInfoListener");
+        info.onInfo(new android.media.MediaPlayer(), android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        ProgressBar buffer = (ProgressBar) activity.findViewById(R.id.layout_videoplayer_center_buffer);
+        idle(1000);
+        assertTrue(buffer.getProgress() > 0);
+        player.release();
+        int progress = buffer.getProgress();
+        idle(3000);
+        assertEquals(progress, buffer.getProgress());
     }
 }
