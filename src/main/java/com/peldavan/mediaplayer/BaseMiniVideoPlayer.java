@@ -247,20 +247,20 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     prgCenterBuffer.setProgress(progress);
                     // Like 106, only one PROGRESS_WHAT chain is kept pending.
                     removeMessages(PROGRESS_WHAT);
-                    if (progress > 20) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 300);
-                    } else if (progress > 30) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 400);
-                    } else if (progress > 50) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 600);
-                    } else if (progress > 70) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 800);
-                    } else if (progress > 80) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1000);
+                    if (progress > 90) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1600);
                     } else if (progress > 85) {
                         sendEmptyMessageDelayed(PROGRESS_WHAT, 1400);
-                    } else if (progress > 90) {
-                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1600);
+                    } else if (progress > 80) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1000);
+                    } else if (progress > 70) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 800);
+                    } else if (progress > 50) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 600);
+                    } else if (progress > 30) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 400);
+                    } else if (progress > 20) {
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 300);
                     } else {
                         sendEmptyMessageDelayed(PROGRESS_WHAT, 200);
                     }
@@ -729,7 +729,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
             for (int i = 0; i < videoList.size(); i++) {
                 length = videoList.get(i).getIntLength() * 1000;
                 tmp += length;
-                if (tmp >= pos) {
+                if (tmp >= pos || i == videoList.size() - 1) {
                     if (currentVideo != i) {
                         currentVideo = i;
                         // Switching segments starts loading the new source right away. The caller
@@ -741,8 +741,8 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                 }
             }
         }
-        // An empty list or a pos past the end falls back to the first segment and returns pos
-        // unchanged.
+        // A pos past the end falls in the last segment above. An empty list falls back to index 0
+        // and returns pos unchanged.
         currentVideo = 0;
         return pos;
     }

@@ -358,20 +358,20 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     }
                     prgCenterBuffer.setProgress(progress);
                     removeMessages(199);
-                    if (progress > 20)
-                        sendEmptyMessageDelayed(199, 200);
-                    else if (progress > 30)
-                        sendEmptyMessageDelayed(199, 300);
-                    else if (progress > 50)
-                        sendEmptyMessageDelayed(199, 400);
-                    else if (progress > 70)
-                        sendEmptyMessageDelayed(199, 600);
-                    else if (progress > 80)
-                        sendEmptyMessageDelayed(199, 700);
+                    if (progress > 90)
+                        sendEmptyMessageDelayed(199, 1500);
                     else if (progress > 85)
                         sendEmptyMessageDelayed(199, 1000);
-                    else if (progress > 90)
-                        sendEmptyMessageDelayed(199, 1500);
+                    else if (progress > 80)
+                        sendEmptyMessageDelayed(199, 700);
+                    else if (progress > 70)
+                        sendEmptyMessageDelayed(199, 600);
+                    else if (progress > 50)
+                        sendEmptyMessageDelayed(199, 400);
+                    else if (progress > 30)
+                        sendEmptyMessageDelayed(199, 300);
+                    else if (progress > 20)
+                        sendEmptyMessageDelayed(199, 200);
                     else
                         sendEmptyMessageDelayed(199, 100);
                     break;
@@ -553,7 +553,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             {
                 length = videoList.get(i).getIntLength() * 1000;
                 tmp += length;
-                if (tmp >= pos)
+                if (tmp >= pos || i == videoList.size() - 1)
                 {
                     if (currentVideo != i)
                     {
@@ -565,8 +565,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
-        // Reached when the list is empty or pos is past the sum of all lengths. The index falls
-        // back to the first video and pos comes back unchanged, with no restart.
+        // Reached only when the list is empty; a pos past the sum of all lengths falls in the last
+        // video above. The index falls back to 0 and pos comes back unchanged, with no restart.
         currentVideo = 0;
         return pos;
     }
@@ -750,9 +750,11 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         {
                             listener.videoFinish();
                         }
+                        return;
                     }
                 }
-                // Runs after every completion, whichever branch was taken above.
+                // Runs after every completion, whichever branch was taken above, unless the catch
+                // has already reported it.
                 if (listener != null)
                 {
                     listener.videoFinish();
@@ -864,6 +866,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         {
                             listener.videoFinish();
                         }
+                        return;
                     }
                 }
                 if (listener != null)

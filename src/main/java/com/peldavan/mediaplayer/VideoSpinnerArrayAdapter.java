@@ -62,10 +62,11 @@ public class VideoSpinnerArrayAdapter extends ArrayAdapter<String> {
 			// ArrayAdapter.
 			mTextView = (TextView) mView.findViewById(mField);
 		}
-		// Only enabled rows get a background set: the highlight for selectedPosition, the alpha
-		// background for the rest.
+		// Only an enabled row at selectedPosition gets the highlight; every other row, disabled
+		// ones too, gets the alpha background, so a recycled view drops an old highlight.
 		if(ItemPositionIsDisable[position] == 1){
 			mTextView.setTextColor(getContext().getResources().getColor(R.color.half_text_white));
+			mTextView.setBackgroundResource(R.drawable.videoplayer_alpha_background);
 		}else if(ItemPositionIsDisable[position] == 0){
 			mTextView.setTextColor(getContext().getResources().getColor(R.color.title_text_white));
 			if (position == selectedPosition) {

@@ -321,10 +321,11 @@ public class VideoUtils {
 	private static String getTracePath(String cc){
 		// 本地存储方式为：CC源的hashCode.后缀
 		String sufName = ".srt"; // 文件后缀
-		// The suffix is taken from the last dot in cc, or is ".srt" when there is none. For
-		// example, "abc.vtt" gives hashCode + ".vtt", and "abc" gives hashCode + ".srt".
+		// The suffix is taken from the last dot in cc's last path part, or is ".srt" when there is
+		// none. For example, "abc.vtt" gives hashCode + ".vtt", and "abc" or "http://a.b/abc" gives
+		// hashCode + ".srt".
 		int tmp = cc.lastIndexOf(".");
-		if(tmp != -1){
+		if(tmp > cc.lastIndexOf("/")){
 			sufName = cc.substring(tmp , cc.length());
 		}
 		File file = SDUtils.getSDFile(TRACE_PATH, cc.hashCode() + sufName);
@@ -353,7 +354,7 @@ public class VideoUtils {
 		// This must follow the same naming as getTracePath, or the name returned will not match
 		// the downloaded file.
 		int tmp = cc.lastIndexOf(".");
-		if(tmp != -1){
+		if(tmp > cc.lastIndexOf("/")){
 			sufName = cc.substring(tmp , cc.length());
 		}
 		
