@@ -37,6 +37,8 @@ public class MyCourseFragment extends BaseFragment implements
 	private List<TableCourseSyncBean> listCourses; // 课程列表
 	private TableDataListener dataListener;
 	private final int GET_COURSE_SUC = 0;
+	private boolean isQuerying; // 查询进行中
+	private boolean isChangedWhileQuerying; // 查询进行中表有变化
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -66,11 +68,12 @@ public class MyCourseFragment extends BaseFragment implements
 
 			@Override
 			public void onDataChanged(int type, TableCourseSyncBean obj) {
-				// Until the query's result is in there is no list yet: a change posted before
-				// that result was saved before the query read the table (bar a save in the
-				// query's last instant), so the result holds it.
-				if (listCourses == null)
+				// While a query runs it may already have read the table, so its result may
+				// lack this change: the handler queries again when that result comes.
+				if (isQuerying) {
+					isChangedWhileQuerying = true;
 					return;
+				}
 				// 修改：移到列表最前
 				if (type == 3) {
 					// The entry is matched by unique id and the updated object is moved to the
@@ -137,6 +140,7 @@ public class MyCourseFragment extends BaseFragment implements
 		// The query runs off the UI thread. It returns only the current user's rows, newest update
 		// time first, and the handler takes and applies the result on its own thread, in turn with
 		// the changes the observer posts there.
+		isQuerying = true;
 		new Thread() {
 
 			@Override
@@ -156,9 +160,17 @@ public class MyCourseFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what){
 			case GET_COURSE_SUC:
-				// The query's result comes as msg.obj; an observed change sends none.
-				if (msg.obj != null)
+				// The query's result comes as msg.obj; an observed change sends none. A result
+				// with a change observed during its query is dropped for a new query.
+				if (msg.obj != null) {
+					isQuerying = false;
+					if (isChangedWhileQuerying) {
+						isChangedWhileQuerying = false;
+						getMyCourseList();
+						break;
+					}
 					listCourses = (List<TableCourseSyncBean>) msg.obj;
+				}
 				courseAdapter.setListData(listCourses);
 				courseAdapter.notifyDataSetChanged();
 				// The empty placeholder shows only when the list has zero courses.

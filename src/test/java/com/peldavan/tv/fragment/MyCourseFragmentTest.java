@@ -151,4 +151,38 @@ public class MyCourseFragmentTest extends TvTestCase {
         tv.waitFor(() -> cards(host).equals(two), 10000);
         assertEquals(two, cards(host));
     }
+
+    /**
+     * Loads the page and, holding the main queue, waits (the clock standing, so that what is posted
+     * next comes first) until the page's query has read the table; then saves a course.
+     */
+    private static void saveAfterTheQueryRead(Runnable load, String courseId, String name) throws InterruptedException {
+        synchronized (Looper.getMainLooper().getQueue()) {
+            load.run();
+            for (int i = 0; i < 1000 && !Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                    && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(MyCourseFragment.class.getName() + "$"))); i++) {
+                Thread.sleep(10);
+            }
+            save(courseId, name);
+        }
+    }
+
+    @Test
+    public void aCourseSavedAfterTheListQueryReadTheTableShowsOnFirstLoadAndWithItsViewMadeAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        MyCourseFragment page = new MyCourseFragment();
+        saveAfterTheQueryRead(() -> fragments.beginTransaction().add(android.R.id.content, page).commitNow(), "CY101", "创业基础");
+        List<String> one = Arrays.asList("创业基础 已观看50%");
+        tv.waitFor(() -> cards(host).equals(one), 10000);
+        assertEquals(one, cards(host));
+
+        saveAfterTheQueryRead(() -> {
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }, "CY102", "创新思维训练");
+        List<String> two = Arrays.asList("创新思维训练 已观看50%", "创业基础 已观看50%");
+        tv.waitFor(() -> cards(host).equals(two), 10000);
+        assertEquals(two, cards(host));
+    }
 }
