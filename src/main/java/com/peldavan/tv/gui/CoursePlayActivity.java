@@ -68,6 +68,8 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
 
     //同步数据
     private TableCourseSyncBean courseSyncBean;
+    // onPause has saved courseSyncBean (once chapters are in), and onResume has not read it again yet
+    private boolean isSyncBeanSaved;
 
     /**
      * This Handler is built without a Looper, so it binds to the thread creating the activity,
@@ -182,6 +184,7 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
         super.onResume();
         // initData runs on every resume, not only the first one. It re-reads the stored sync and
         // read data and starts playback again from them.
+        isSyncBeanSaved = false;
         initData();
     }
 
@@ -404,8 +407,9 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
 
     /**
      * Records that a sequence was opened, keyed by "uid#courseId#sequenceId". The read count in
-     * courseSyncBean grows only when the first insert reports true. On a false result the record
-     * is written again keyed by strUniqueID and is not counted.
+     * courseSyncBean grows only when the first insert reports true, and is saved at once when
+     * onPause has already saved that bean. On a false result the record is written again keyed
+     * by strUniqueID and is not counted.
      */
     private void saveReadBean(String strCourseId, String strCourseSequenceID){
         TableCourseReadBean courseReadBean = new TableCourseReadBean();
@@ -416,6 +420,8 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
         boolean resultU = courseReadBean.insert(false,null,null);
         if (resultU) {
             courseSyncBean.intReadSequenceNum++;
+            if (isSyncBeanSaved)
+                courseSyncBean.insert(true, "strUniqueID", courseSyncBean.getStrUniqueID());
         } else {
             courseReadBean.insert(true,"strUniqueID",courseReadBean.getStrUniqueID());
         }
@@ -485,6 +491,7 @@ public class CoursePlayActivity extends BaseActivity implements OnPlayerListener
         super.onPause();
         //保存同步数据
         saveSyncBean();
+        isSyncBeanSaved = listChapters != null;
         player.onPagePause();
     }
 

@@ -258,6 +258,20 @@ public class CoursePlayTest extends TvTestCase {
     }
 
     @Test
+    public void aSequenceWhoseReplyComesAfterThePlayerLeftIsCounted() {
+        toCourse(tv, 0, "创业基础");
+        Activity play = play(tv);
+        String uid = UserUtils.getStrDBUid();
+        // Holding the main queue, 1.2's reply waits until the player has saved and gone.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            ((CoursePlayActivity) play).changeVideoList(0, 1);
+            leave(tv);
+        }
+        assertTrue(tv.waitFor(() -> TableCourseReadBean.getCourseReadBeanList("CY101", uid).size() == 2, 10000));
+        assertEquals(2, TableCourseSyncBean.getCourseSyncBean(uid, "CY101").getIntReadSequenceNum());
+    }
+
+    @Test
     public void theLastSequenceReopensAtItsStartAndItsEndLeavesThePlayer() {
         toCourse(tv, 0, "创业基础");
         Activity play = play(tv);
