@@ -96,31 +96,32 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
     private Activity parentActivity;
 
     /**
-     * Runs on the looper of the thread that builds this player. 106 is the progress tick and
-     * 107/117 carry a VideoBean once a source is ready. 114/115 bring a downloaded zh/en subtitle
-     * path, 118 a subtitle download failure, 119 a seek to an overall progress and PROGRESS_WHAT
-     * the buffering bar.
+     * Runs on the looper of the thread that builds this player. PROGRESS_CHANGE is the progress
+     * tick and VIDEOREADY/LOCALVIDEOREADY carry a VideoBean once a source is ready.
+     * ZHCCDOWNLOAD/ENCCDONWLOAD bring a downloaded zh/en subtitle path, CCDOWNLOADFAIL a subtitle
+     * download failure, VIDEO_SEEK a seek to an overall progress and PROGRESS_WHAT the buffering
+     * bar.
      */
     private Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
             VideoBean bean;
             switch (msg.what) {
-                case 106:
-                    // Ticks stop while the user drags. Message 119 clears mDragging and sends 106
-                    // to restart them.
+                case VideoUtils.PROGRESS_CHANGE:
+                    // Ticks stop while the user drags. VIDEO_SEEK clears mDragging and sends
+                    // PROGRESS_CHANGE to restart them.
                     if (!mDragging) {
                         setPlayerProgress();
-                        // Removing before re-posting keeps a single 106 chain, even though many
-                        // places send 106.
-                        removeMessages(106);
-                        sendEmptyMessageDelayed(106, 500);
+                        // Removing before re-posting keeps a single PROGRESS_CHANGE chain, even
+                        // though many places send it.
+                        removeMessages(VideoUtils.PROGRESS_CHANGE);
+                        sendEmptyMessageDelayed(VideoUtils.PROGRESS_CHANGE, 500);
                     }
                     break;
-                case 107:
-                case 117:
+                case VideoUtils.VIDEOREADY:
+                case VideoUtils.LOCALVIDEOREADY:
                     bean = (VideoBean) msg.obj;
 
-                    if (msg.what == 107 && mVideoLogInterf != null) {
+                    if (msg.what == VideoUtils.VIDEOREADY && mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerVideoReady(bean.path);
                     }
                     // Conversion results arrive asynchronously, so a result whose source is no
@@ -146,12 +147,12 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                                 vitamioPlayer.start();
                             } else {
                                 videoPlayer.start();
-                                playHandler.sendEmptyMessage(106);
+                                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                             }
                             if (mVideoLogInterf != null) {
                                 mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                             }
-                            sendEmptyMessage(106);
+                            sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                         } else {
                             if (isVitamioPlayer) {
                                 vitamioPlayer.pause();
@@ -161,7 +162,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                         }
                     }
                     break;
-                case 113:
+                case VideoUtils.VIDEO_SOURCE_FAIL:
                     // Playback is stopped only when auto-play is on. The error layout is shown
                     // either way.
                     if (switcher.isChecked()) {
@@ -174,38 +175,38 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     }
                     errorLayout.setVisibility(View.VISIBLE);
                     break;
-                case 114:
+                case VideoUtils.ZHCCDOWNLOAD:
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerZhCCDownload(msg.obj.toString());
                     }
                     String temptxtPath = msg.obj.toString();
-                    setSubTrack(temptxtPath, 114);
+                    setSubTrack(temptxtPath, VideoUtils.ZHCCDOWNLOAD);
                     break;
-                case 115:
+                case VideoUtils.ENCCDONWLOAD:
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerEnCCDownload(msg.obj.toString());
                     }
                     temptxtPath = msg.obj.toString();
-                    setSubTrack(temptxtPath, 115);
+                    setSubTrack(temptxtPath, VideoUtils.ENCCDONWLOAD);
                     break;
-                case 108:
+                case VideoUtils.ZHCCREADY:
                     String url = msg.obj.toString();
                     String zhTrack = videoList.get(currentVideo).getStrTrackZH();
                     if (url.equals(zhTrack)) {
                     }
                     break;
-                case 109:
+                case VideoUtils.ENCCREADY:
                     url = msg.obj.toString();
                     String enTrack = videoList.get(currentVideo).getStrTrackEN();
                     if (url.equals(enTrack)) {
                     }
                     break;
-                case 118:
+                case VideoUtils.CCDOWNLOADFAIL:
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerCCDownloadFail(msg.obj.toString());
                     }
                     break;
-                case 119:
+                case VideoUtils.VIDEO_SEEK:
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playerOnPause();
                     }
@@ -229,10 +230,10 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     // Makes the next buffering end log playerOnStart even though the player was
                     // not freshly prepared.
                     isSeek = true;
-                    playHandler.removeMessages(104);
-                    playHandler.sendEmptyMessageDelayed(104, 2000);
+                    playHandler.removeMessages(VideoUtils.HIDE_ALL);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 2000);
 
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     break;
                 case PROGRESS_WHAT:
                     progress++;
@@ -245,7 +246,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     }
 
                     prgCenterBuffer.setProgress(progress);
-                    // Like 106, only one PROGRESS_WHAT chain is kept pending.
+                    // Like PROGRESS_CHANGE, only one PROGRESS_WHAT chain is kept pending.
                     removeMessages(PROGRESS_WHAT);
                     if (progress > 90) {
                         sendEmptyMessageDelayed(PROGRESS_WHAT, 1600);
@@ -464,8 +465,8 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
                     if (!videoPlayer.isPlaying() && switcher.isChecked()) {
                         videoPlayer.start();
-                        playHandler.sendEmptyMessage(106);
-                        playHandler.sendEmptyMessageDelayed(104, 1500);
+                        playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
+                        playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                     }
                 }
                 return true;
@@ -541,14 +542,14 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     mVideoLogInterf.playOnPrepared();
                 }
 
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 if (switcher.isChecked()) {
                     videoPlayer.start();
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                     }
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 } else {
                     videoPlayer.pause();
                 }
@@ -633,7 +634,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                         }
                     }
 
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     setBufferVisible(false);
 
                     if (vitamioPlayer.isPlaying() && !switcher.isChecked()) {
@@ -643,7 +644,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     if (!vitamioPlayer.isPlaying() && switcher.isChecked()) {
                         vitamioPlayer.start();
                     }
-                    playHandler.sendEmptyMessageDelayed(104, 1500);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                 } else if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED) {
 
                     prgCenterBuffer.setProgress(vitamioPlayer.getBufferPercentage());
@@ -681,7 +682,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     mVideoLogInterf.playOnPrepared();
                 }
 
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
 
             }
         });
@@ -820,8 +821,8 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
     public void startVideo(boolean isAuto, String strCourseID) {
         if (videoList != null && videoList.size() > 0) {
-            // Resolution happens asynchronously. The playable URL comes back as message 107/117
-            // and is matched against getStrSource() of the current segment.
+            // Resolution happens asynchronously. The playable URL comes back as
+            // VIDEOREADY/LOCALVIDEOREADY and is matched against getStrSource() of the current segment.
             VideoUtils.convertCCID(videoList.get(currentVideo).getStrSource(), playHandler, getVideoQualityType(), strCourseID,
                     PlayerUtils.getDefaultHttpHeader());
             String trackEn = videoList.get(currentVideo).getStrTrackEN();
@@ -833,10 +834,10 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
             // The literal text "null" counts as no track, the same as an empty string.
             if (!TextUtils.isEmpty(trackEn) && !trackEn.equals("null")) {
-                VideoUtils.downloadTrace(trackEn, playHandler, 115);
+                VideoUtils.downloadTrace(trackEn, playHandler, VideoUtils.ENCCDONWLOAD);
             }
             if (!TextUtils.isEmpty(trackZh) && !trackZh.equals("null")) {
-                VideoUtils.downloadTrace(trackZh, playHandler, 114);
+                VideoUtils.downloadTrace(trackZh, playHandler, VideoUtils.ZHCCDOWNLOAD);
             }
             // Starts or pauses the player through the checkbox listener only if the state changes.
             switcher.setChecked(isAuto);
@@ -908,7 +909,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
 
     private void setSubTrack(String source, int type) {
         boolean suc = false;
-        if (type == 115) {
+        if (type == VideoUtils.ENCCDONWLOAD) {
             String trackEn = videoList.get(currentVideo).getStrTrackEN();
             if (VideoUtils.checkValid(trackEn, source)) {
                 suc = srtEn.analyseSrtFile(VideoUtils.getTraceParentPath(source), VideoUtils.getTraceFileName(source));
@@ -920,7 +921,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                 }
             }
         }
-        if (type == 114) {
+        if (type == VideoUtils.ZHCCDOWNLOAD) {
             String trackZh = videoList.get(currentVideo).getStrTrackZH();
             if (VideoUtils.checkValid(trackZh, source)) {
                 suc = srtZh.analyseSrtFile(VideoUtils.getTraceParentPath(source), VideoUtils.getTraceFileName(source));
@@ -945,7 +946,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
      */
     @Override
     public void release() {
-        // The progress and buffering loops (106, PROGRESS_WHAT) are removed; other pending
+        // The progress and buffering loops (PROGRESS_CHANGE, PROGRESS_WHAT) are removed; other pending
         // messages are left in the queue.
         if (isVitamioPlayer && vitamioPlayer != null) {
             vitamioPlayer.stopPlayback();
@@ -961,7 +962,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
             }
         }
         if (playHandler != null) {
-            playHandler.removeMessages(106);
+            playHandler.removeMessages(VideoUtils.PROGRESS_CHANGE);
             playHandler.removeMessages(PROGRESS_WHAT);
         }
     }

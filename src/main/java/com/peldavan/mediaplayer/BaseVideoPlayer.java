@@ -33,9 +33,10 @@ import java.util.List;
 /**
  * Drives either the platform VideoView or a Vitamio VideoView, chosen once in the constructor.
  * Only the chosen one is created, so each branch on isVitamioPlayer must touch only its own
- * player. A list of videos is shown as one continuous timeline on the seek bar. Handler codes: 106
- * progress refresh, 199 simulated buffering, 104 hide controls, 107 and 117 address ready, 113
- * error, 114 and 115 subtitle downloaded, 118 subtitle failure, 119 seek.
+ * player. A list of videos is shown as one continuous timeline on the seek bar. Handler codes:
+ * PROGRESS_CHANGE progress refresh, PROGRESS_WHAT simulated buffering, HIDE_ALL hide controls,
+ * VIDEOREADY and LOCALVIDEOREADY address ready, VIDEO_SOURCE_FAIL error, ZHCCDOWNLOAD and
+ * ENCCDONWLOAD subtitle downloaded, CCDOWNLOADFAIL subtitle failure, VIDEO_SEEK seek.
  */
 public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, VideoPlayerInterf, OnTvKeyListener
 {
@@ -336,18 +337,18 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             switch (msg.what)
             {
 
-                case 106:
-                    // Refresh loop: runs every 500 ms and stops while dragging. Pending 106
-                    // messages are removed before rescheduling, so extra sends elsewhere never
+                case VideoUtils.PROGRESS_CHANGE:
+                    // Refresh loop: runs every 500 ms and stops while dragging. Pending
+                    // PROGRESS_CHANGE messages are removed before rescheduling, so extra sends elsewhere never
                     // start a second loop.
                     if (!mDragging)
                     {
                         setPlayerProgress();
-                        removeMessages(106);
-                        sendEmptyMessageDelayed(106, 500);
+                        removeMessages(VideoUtils.PROGRESS_CHANGE);
+                        sendEmptyMessageDelayed(VideoUtils.PROGRESS_CHANGE, 500);
                     }
                     break;
-                case 199:
+                case PROGRESS_WHAT:
                     progress++;
                     progress += (100 - progress) / 100;
                     // Simulated buffer percentage, capped at 99 so the bar never shows complete
@@ -357,40 +358,40 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         progress = 99;
                     }
                     prgCenterBuffer.setProgress(progress);
-                    removeMessages(199);
+                    removeMessages(PROGRESS_WHAT);
                     if (progress > 90)
-                        sendEmptyMessageDelayed(199, 1500);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1500);
                     else if (progress > 85)
-                        sendEmptyMessageDelayed(199, 1000);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1000);
                     else if (progress > 80)
-                        sendEmptyMessageDelayed(199, 700);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 700);
                     else if (progress > 70)
-                        sendEmptyMessageDelayed(199, 600);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 600);
                     else if (progress > 50)
-                        sendEmptyMessageDelayed(199, 400);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 400);
                     else if (progress > 30)
-                        sendEmptyMessageDelayed(199, 300);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 300);
                     else if (progress > 20)
-                        sendEmptyMessageDelayed(199, 200);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 200);
                     else
-                        sendEmptyMessageDelayed(199, 100);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 100);
                     break;
-                case 114:
+                case VideoUtils.ZHCCDOWNLOAD:
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerZhCCDownload(msg.obj.toString());
                     }
-                    setSubTrack(msg.obj.toString(), 114);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ZHCCDOWNLOAD);
                     break;
-                case 115:
+                case VideoUtils.ENCCDONWLOAD:
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerEnCCDownload(msg.obj.toString());
                     }
                     // 设置当前要展示的字幕
-                    setSubTrack(msg.obj.toString(), 115);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ENCCDONWLOAD);
                     break;
-                case 104:
+                case VideoUtils.HIDE_ALL:
                     // Auto-hide is skipped while the chapter popup is open, so the popup keeps its
                     // top bar.
                     if (!windowChapters.isShow())
@@ -402,10 +403,10 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         }
                     }
                     break;
-                case 107:
-                case 117:// 视频地址就绪
+                case VideoUtils.VIDEOREADY:
+                case VideoUtils.LOCALVIDEOREADY:// 视频地址就绪
                     final VideoBean bean = (VideoBean) msg.obj;
-                    if (msg.what == 107 && mVideoLogInterf != null)
+                    if (msg.what == VideoUtils.VIDEOREADY && mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerVideoReady(bean.path);
                     }
@@ -440,13 +441,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         {
                             videoPlayer.start();
                             // 开始刷新进度
-                            playHandler.sendEmptyMessage(106);
+                            playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                         }
                         if (mVideoLogInterf != null)
                         {
                             mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                         }
-                        sendEmptyMessage(106);
+                        sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     }
                     else
                     // 不自动播放，并且暂停
@@ -461,17 +462,17 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         }
                     }
                     break;
-                case 108:
+                case VideoUtils.ZHCCREADY:
                     if (msg.obj.toString().equals(videoList.get(currentVideo).getStrTrackZH()))
                     {
                     }
                     break;
-                case 109:
+                case VideoUtils.ENCCREADY:
                     if (msg.obj.toString().equals(videoList.get(currentVideo).getStrTrackEN()))
                     {
                     }
                     break;
-                case 113:
+                case VideoUtils.VIDEO_SOURCE_FAIL:
                     // Playback is stopped only in auto-play mode. When paused, only the error page
                     // is shown.
                     if (switcher.isChecked())
@@ -487,13 +488,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     }
                     errorLayout.setVisibility(View.VISIBLE);
                     break;
-                case 118:// 字幕下载失败
+                case VideoUtils.CCDOWNLOADFAIL:// 字幕下载失败
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerCCDownloadFail(msg.obj.toString());
                     }
                     break;
-                case 119:// seek
+                case VideoUtils.VIDEO_SEEK:// seek
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playerOnPause();
@@ -521,9 +522,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     // hide 2 s later and the progress loop is restarted, since it was stopped when
                     // dragging began.
                     isSeek = true;
-                    playHandler.removeMessages(104);
-                    playHandler.sendEmptyMessageDelayed(104, 2000);
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.removeMessages(VideoUtils.HIDE_ALL);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 2000);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     break;
                 default:
                     break;
@@ -681,8 +682,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     if (!videoPlayer.isPlaying() && switcher.isChecked())
                     {
                         videoPlayer.start();
-                        playHandler.sendEmptyMessage(106);
-                        playHandler.sendEmptyMessageDelayed(104, 1500);
+                        playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
+                        playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                     }
                 }
                 return true;
@@ -786,16 +787,16 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 {
                     mVideoLogInterf.playOnPrepared();
                 }
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 if (switcher.isChecked())
                 {
                     videoPlayer.start();
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                     }
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 }
                 else
                 {
@@ -911,7 +912,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         mVideoLogInterf.playerOnStart();
                         isSeek = false;
                     }
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     setBufferVisible(false);
                     if (vitamioPlayer.isPlaying() && !switcher.isChecked())
                     {
@@ -921,7 +922,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     {
                         vitamioPlayer.start();
                     }
-                    playHandler.sendEmptyMessageDelayed(104, 1500);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                 }
                 else if (what == 901)// 下载速率变化
                 {
@@ -961,7 +962,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 {
                     mVideoLogInterf.playOnPrepared();
                 }
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
             }
         });
         setLayoutListener();
@@ -1011,12 +1012,12 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             public void onStartTrackingTouch(SeekBar seek)
             {
                 // Cancels pending seek, refresh and auto-hide so none of them moves the thumb or
-                // hides the bar while the user drags. mDragging also stops 106 from rescheduling
+                // hides the bar while the user drags. mDragging also stops PROGRESS_CHANGE from rescheduling
                 // itself.
                 mDragging = true;
-                playHandler.removeMessages(119);
-                playHandler.removeMessages(106);
-                playHandler.removeMessages(104);
+                playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                playHandler.removeMessages(VideoUtils.PROGRESS_CHANGE);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 isNeedSeek = false;
             }
 
@@ -1024,14 +1025,14 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             {
                 // Reads the TvSeekBar field, not the callback argument; its secondary progress is
                 // the seek target on the whole-list timeline. The seek is posted 1 s later, and
-                // earlier pending 119 messages are removed, so repeated moves collapse into one
+                // earlier pending VIDEO_SEEK messages are removed, so repeated moves collapse into one
                 // seek. isNeedSeek lets the centre key fire it at once.
                 mProgress = seekBar.getSecondaryProgress();
                 Message msg = playHandler.obtainMessage();
                 msg.obj = mProgress;
-                msg.what = 119;
-                playHandler.removeMessages(119);
-                playHandler.removeMessages(104);
+                msg.what = VideoUtils.VIDEO_SEEK;
+                playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 playHandler.sendMessageDelayed(msg, 1000);
                 isNeedSeek = true;
             }
@@ -1075,11 +1076,11 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             srtEn.setTrackReady(false);
             if (!TextUtils.isEmpty(trackEn) && !trackEn.equals("null"))
             {
-                VideoUtils.downloadTrace(trackEn, playHandler, 115);
+                VideoUtils.downloadTrace(trackEn, playHandler, VideoUtils.ENCCDONWLOAD);
             }
             if (!TextUtils.isEmpty(trackZh) && !trackZh.equals("null"))
             {
-                VideoUtils.downloadTrace(trackZh, playHandler, 114);
+                VideoUtils.downloadTrace(trackZh, playHandler, VideoUtils.ZHCCDOWNLOAD);
             }
             pauseLayout.setVisibility(8);
             switcher.setChecked(isAuto);
@@ -1154,7 +1155,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // A subtitle file is only parsed if it still belongs to the current video's track, so a
         // download that finishes after the video changed is dropped. suc stays false when type is
         // neither code or the check fails.
-        if (type == 115)
+        if (type == VideoUtils.ENCCDONWLOAD)
         {
             String trackEn = videoList.get(currentVideo).getStrTrackEN();
             if (VideoUtils.checkValid(trackEn, source))
@@ -1169,7 +1170,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
-        if (type == 114)
+        if (type == VideoUtils.ZHCCDOWNLOAD)
         {
             String trackZh = videoList.get(currentVideo).getStrTrackZH();
             if (VideoUtils.checkValid(trackZh, source))
@@ -1205,7 +1206,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     public void release()
     {
         // Only the Vitamio player is released here; vMediaPlayer is set in its onPrepared. The
-        // progress and buffering loops (106, 199) stop on either path.
+        // progress and buffering loops (PROGRESS_CHANGE, PROGRESS_WHAT) stop on either path.
         if (isVitamioPlayer)
         {
             if (vitamioPlayer != null)
@@ -1217,7 +1218,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
-        playHandler.removeMessages(106);
+        playHandler.removeMessages(VideoUtils.PROGRESS_CHANGE);
         playHandler.removeMessages(PROGRESS_WHAT);
     }
 
@@ -1420,7 +1421,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             else
             {
                 // Cancels auto-hide so the top bar stays visible with the popup.
-                playHandler.removeMessages(104);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
                 windowChapters.show();
@@ -1499,9 +1500,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     int mProgress = seekBar.getSecondaryProgress();
                     Message msg = playHandler.obtainMessage();
                     msg.obj = mProgress;
-                    msg.what = 119;
-                    playHandler.removeMessages(119);
-                    playHandler.removeMessages(104);
+                    msg.what = VideoUtils.VIDEO_SEEK;
+                    playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                    playHandler.removeMessages(VideoUtils.HIDE_ALL);
                     playHandler.sendMessage(msg);
                 }
                 else
