@@ -177,7 +177,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             vitamioPlayer = new io.vov.vitamio.widget.VideoView(parentActivity);
             playerLayout.addView(vitamioPlayer, params);
             vitamioPlayer.setFocusable(false);
-            vitamioPlayer.setVideoQuality(16);
+            vitamioPlayer.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_HIGH);
             vitamioPlayer.getHolder().setFormat(PixelFormat.RGBX_8888);
         }
         else
@@ -299,23 +299,23 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     private RelativeLayout layout;
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. When paused (switcher unchecked), the pause overlay
-     * and both bars are forced visible whatever the argument.
+     * When paused (switcher unchecked), the pause overlay and both bars are forced visible whatever
+     * the argument.
      */
     public void setLayoutVisible(int visibility)
     {
         errorLayout.setVisibility(visibility);
         if (switcher.isChecked())
         {
-            pauseLayout.setVisibility(8);
+            pauseLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(visibility);
             topLayout.setVisibility(visibility);
         }
         else
         {
-            pauseLayout.setVisibility(0);
-            bottomLayout.setVisibility(0);
-            topLayout.setVisibility(0);
+            pauseLayout.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            topLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -882,13 +882,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             @Override
             public boolean onInfo(io.vov.vitamio.MediaPlayer mp, int what, int extra)
             {
-                // Quality is reset to 16 on every info event and lowered to -16 only for event
-                // 700.
-                mp.setVideoQuality(16);
+                // Quality is reset to high on every info event and lowered only for
+                // MEDIA_INFO_VIDEO_TRACK_LAGGING.
+                mp.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_HIGH);
                 // 解码跟不上时降低画质
-                if (what == 700)
+                if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING)
                 {
-                    mp.setVideoQuality(-16);
+                    mp.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_LOW);
                     Log.i("vitamio", "low" + mp);
                 }
                 if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_BUFFERING_START)
@@ -924,7 +924,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     }
                     playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                 }
-                else if (what == 901)// 下载速率变化
+                else if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED)// 下载速率变化
                 {
                     prgCenterBuffer.setProgress(vitamioPlayer.getBufferPercentage());
                 }
@@ -1082,7 +1082,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             {
                 VideoUtils.downloadTrace(trackZh, playHandler, VideoUtils.ZHCCDOWNLOAD);
             }
-            pauseLayout.setVisibility(8);
+            pauseLayout.setVisibility(View.GONE);
             switcher.setChecked(isAuto);
         }
         else
@@ -1510,12 +1510,12 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     switcher.setChecked(switcher.isChecked() ? false : true);
                     if (!switcher.isChecked())
                     {
-                        pauseLayout.setVisibility(0);
+                        pauseLayout.setVisibility(View.VISIBLE);
                         setTopBottomLayoutVisible(View.VISIBLE);
                     }
                     else
                     {
-                        pauseLayout.setVisibility(8);
+                        pauseLayout.setVisibility(View.GONE);
                         setTopBottomLayoutVisible(View.GONE);
                     }
                 }
