@@ -5,12 +5,12 @@ import android.view.KeyEvent;
 public class KeyController {
 
 	/**
-	 * Matches only the right (22) and left (21) key codes.
+	 * Matches only the right and left key codes.
 	 */
 	public void onKey(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 22:// right
-		case 21:// left
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			}
 			if (event.getAction() == KeyEvent.ACTION_UP) {

@@ -236,8 +236,8 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 22:// right
-		case 21:// left
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// Key up ends the seek through onStopTrackingTouch; each key down, held repeats
 			// included, moves the preview and calls onStartTrackingTouch again.
 			if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -250,7 +250,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 				int position = getSecondaryProgress();
 				// Each press steps 1% of max, clamped to 0 and max: max 600,000 ms gives 6,000 ms
 				// per press; integer division makes the step 0 when max is below 100.
-				if (21 == keyCode) {
+				if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
 					position = position - getMax() / 100 <= 0 ? 0 : position
 							- getMax() / 100;
 				} else {
