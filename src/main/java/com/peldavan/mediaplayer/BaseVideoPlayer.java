@@ -23,7 +23,6 @@ import com.peldavan.mediaplayer.key.OnTvKeyListener;
 import com.peldavan.mediaplayer.view.TextProgressBar;
 import com.peldavan.mediaplayer.view.TvSeekBar;
 import com.peldavan.net.bean.CourseChapterBean;
-import com.peldavan.net.bean.SequentialsBean;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -269,7 +268,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // groupPosition and childPosition must be valid indices into list. Every group is then
         // expanded.
         windowChapters.chaptersAdapter.setListData(list, chapterPosition = groupPosition, sequencePosition = childPosition);
-        tvSubTitle.setText(((SequentialsBean) list.get(groupPosition).getSequentialsList().get(childPosition)).getStrDisplayName());
+        tvSubTitle.setText(list.get(groupPosition).getSequentialsList().get(childPosition).getStrDisplayName());
         sequenceId = windowChapters.chaptersAdapter.getCurrentSequenceId();
         windowChapters.chaptersAdapter.notifyDataSetChanged();
         int count = list.size();

@@ -125,7 +125,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		String name = "";
 		if(list.get(currentGroup) instanceof CourseChapterBean){
 			CourseChapterBean chapterBean = (CourseChapterBean)list.get(currentGroup);
-			SequentialsBean sequentialBean = (SequentialsBean)chapterBean.getSequentialsList().get(currentChild);
+			SequentialsBean sequentialBean = chapterBean.getSequentialsList().get(currentChild);
 			name = sequentialBean.getStrDisplayName();
 		}
 		return name;
@@ -135,7 +135,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		String name = "";
 		if(list.get(currentGroup) instanceof CourseChapterBean){
 			CourseChapterBean chapterBean = (CourseChapterBean)list.get(currentGroup);
-			SequentialsBean sequentialBean = (SequentialsBean)chapterBean.getSequentialsList().get(currentChild);
+			SequentialsBean sequentialBean = chapterBean.getSequentialsList().get(currentChild);
 			name = sequentialBean.getStrSequentialID();
 		}
 		return name;
@@ -276,7 +276,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		}
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean bean = (CourseChapterBean)list.get(groupPosition);
-			SequentialsBean sequentialBean = (SequentialsBean)bean.getSequentialsList().get(childPosition);
+			SequentialsBean sequentialBean = bean.getSequentialsList().get(childPosition);
 			tvTitle.setText(sequentialBean.getStrDisplayName());
 		}
 		return convertView;

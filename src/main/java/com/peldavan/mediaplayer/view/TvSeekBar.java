@@ -161,7 +161,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 		String strPast = timestamp2Str((int) (tvTotalLength
 				* ((double) getProgress() / (double) getMax())));
 		// id_zongtime_tv
-		String strTotal = timestamp2Str((int) tvTotalLength);
+		String strTotal = timestamp2Str(tvTotalLength);
 
 		Rect rectPast = new Rect();
 		Rect rectTotal = new Rect();
@@ -312,7 +312,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 	 * 65,000 gives "01:05".
 	 */
 	private String timestamp2Str(int timestamp) {
-		int sec = (int) (timestamp / 1000);
+		int sec = timestamp / 1000;
 		int second = sec % 60;
 		int minute = sec / 60 % 60;
 		int hour = sec / 3600;
