@@ -179,15 +179,13 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerZhCCDownload(msg.obj.toString());
                     }
-                    String temptxtPath = msg.obj.toString();
-                    setSubTrack(temptxtPath, VideoUtils.ZHCCDOWNLOAD);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ZHCCDOWNLOAD);
                     break;
                 case VideoUtils.ENCCDONWLOAD:
                     if (mVideoLogInterf != null) {
                         mVideoLogInterf.playHandlerEnCCDownload(msg.obj.toString());
                     }
-                    temptxtPath = msg.obj.toString();
-                    setSubTrack(temptxtPath, VideoUtils.ENCCDONWLOAD);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ENCCDONWLOAD);
                     break;
                 case VideoUtils.ZHCCREADY:
                     String url = msg.obj.toString();
@@ -794,8 +792,7 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
                     tvCaption.setVisibility(View.GONE);
                 } else {
                     tvCaption.setVisibility(View.VISIBLE);
-                    String str = currentSrt.findSrt(currentPosition);
-                    tvCaption.setText(Html.fromHtml(str));
+                    tvCaption.setText(Html.fromHtml(currentSrt.findSrt(currentPosition)));
                 }
             } else {
                 tvCaption.setVisibility(View.GONE);

@@ -615,8 +615,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             else
             {
                 tvCaption.setVisibility(View.VISIBLE);
-                String str = currentSrt.findSrt(currentPosition);
-                tvCaption.setText(Html.fromHtml(str));
+                tvCaption.setText(Html.fromHtml(currentSrt.findSrt(currentPosition)));
             }
         }
         else

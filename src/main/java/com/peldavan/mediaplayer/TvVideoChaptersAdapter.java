@@ -104,8 +104,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 	 * @return whether there was a next one
 	 */
 	public boolean setNext(){
-		boolean result = setNext(currentGroup,currentChild);
-		return result;
+		return setNext(currentGroup,currentChild);
 	}
 	
 	/**
@@ -113,8 +112,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 	 * @return whether there was a previous one
 	 */
 	public boolean setPre(){
-		boolean result = setPre(currentGroup,currentChild);
-		return result;
+		return setPre(currentGroup,currentChild);
 	}
 	
 	/**

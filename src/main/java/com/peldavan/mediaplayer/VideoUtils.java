@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.peldavan.mediaplayer.bean.TableDownloadBean;
 import com.peldavan.mediaplayer.bean.VideoBean;
 import com.peldavan.mediaplayer.utils.RunningWithNet;
 import com.peldavan.mediaplayer.utils.SDUtils;
@@ -186,10 +185,6 @@ public class VideoUtils {
 	 */
 	public static void convertCCID(String vid, Handler handler, int type, String locVideoPath, HttpHeader httpHeader)
 	{
-		TableDownloadBean videoData = new TableDownloadBean();
-		if(PlayerUtils.isHttpUrl(vid)){
-			String hashVid = vid.hashCode() + "";
-		}
 		getVideoUrl(vid, handler, type, httpHeader);
 
 	}
