@@ -723,19 +723,19 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
      */
     private long getCurrentPosition(long pos) {
         if (videoList != null && videoList.size() > 0) {
-            int tmp = 0;
+            int videoEnd = 0;
             int length = 0;
             for (int i = 0; i < videoList.size(); i++) {
                 length = videoList.get(i).getIntLength() * 1000;
-                tmp += length;
-                if (tmp >= pos || i == videoList.size() - 1) {
+                videoEnd += length;
+                if (videoEnd >= pos || i == videoList.size() - 1) {
                     if (currentVideo != i) {
                         currentVideo = i;
                         // Switching segments starts loading the new source right away. The caller
                         // then seeks inside it with the returned offset.
                         startVideo(switcher.isChecked());
                     }
-                    pos -= (tmp - length);
+                    pos -= (videoEnd - length);
                     return pos;
                 }
             }
@@ -752,13 +752,13 @@ public class BaseMiniVideoPlayer implements View.OnClickListener, VideoLogListen
      * @param currentPosition
      */
     private long getCurrentProgressPosition(long currentPosition) {
-        long tmp = currentPosition;
+        long progressPosition = currentPosition;
         int length = 0;
         for (int i = 0; i < currentVideo; i++) {
             length = videoList.get(i).getIntLength() * 1000;
-            tmp += length;
+            progressPosition += length;
         }
-        return tmp;
+        return progressPosition;
     }
 
     private void setPlayerProgress() {

@@ -544,7 +544,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // Lengths are stored in seconds and multiplied by 1000 here. Example with lengths 60 and
         // 90: pos 100000 passes 60000 and reaches 150000 at index 1, so currentVideo becomes 1 and
         // the result is 100000 - (150000 - 90000) = 40000.
-        int tmp = 0;
+        int videoEnd = 0;
         int i = 0;
         int length = 0;
         if (videoList != null && videoList.size() > 0)
@@ -552,15 +552,15 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             for (i = 0; i < videoList.size(); i++)
             {
                 length = videoList.get(i).getIntLength() * 1000;
-                tmp += length;
-                if (tmp >= pos || i == videoList.size() - 1)
+                videoEnd += length;
+                if (videoEnd >= pos || i == videoList.size() - 1)
                 {
                     if (currentVideo != i)
                     {
                         currentVideo = i;
                         startVideo(switcher.isChecked());
                     }
-                    pos -= tmp - length;
+                    pos -= videoEnd - length;
                     return pos;
                 }
             }
@@ -581,13 +581,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // the offset. Example: currentVideo 1 after a 60 s entry, offset 40000 gives 100000.
         // currentVideo must not exceed the list size.
         int length = 0;
-        long tmp = currentPosition;
+        long progressPosition = currentPosition;
         for (int i = 0; i < currentVideo; i++)
         {
             length = videoList.get(i).getIntLength() * 1000;
-            tmp += length;
+            progressPosition += length;
         }
-        return tmp;
+        return progressPosition;
     }
 
     private void setPlayerProgress()
@@ -1092,15 +1092,15 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     /**
      * 刷新播放器状态
      *
-     * @param isP 是否播放
+     * @param isPlay 是否播放
      */
-    public void setVideoState(boolean isP)
+    public void setVideoState(boolean isPlay)
     {
         // The ternary binds last: for Vitamio only the player is null-checked, while for the
         // platform player the list must also be non-empty. The switcher is updated in every case.
         if (isVitamioPlayer ? vitamioPlayer != null : videoPlayer != null && videoList != null && videoList.size() > 0)
         {
-            if (isP)
+            if (isPlay)
                 if (isVitamioPlayer)
                     vitamioPlayer.start();
                 else
@@ -1114,9 +1114,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 videoPlayer.pause();
             }
             if (mVideoLogInterf != null)
-                mVideoLogInterf.logWithSetVideoState(isP);
+                mVideoLogInterf.logWithSetVideoState(isPlay);
         }
-        switcher.setChecked(isP);
+        switcher.setChecked(isPlay);
     }
 
     private int getVideoQualityType()

@@ -209,12 +209,12 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object obj = null;
+		Object child = null;
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean chapter = (CourseChapterBean)list.get(groupPosition);
-			obj =  chapter.getSequentialsList().get(childPosition);
+			child =  chapter.getSequentialsList().get(childPosition);
 		}
-		return obj;
+		return child;
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class VideoChaptersAdapter<T> extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		T obj = list.get(position);
+		T item = list.get(position);
 		// The TextView is kept as the tag so that recycled views reuse it without findViewById.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_videoplayer_chapters, null);
@@ -63,8 +63,8 @@ public class VideoChaptersAdapter<T> extends BaseAdapter {
 		}
 		TextView textView = (TextView) convertView.getTag();
 		// Only SubChapterBean items receive text and a background.
-		if(obj instanceof SubChapterBean){
-			SubChapterBean subChapter = (SubChapterBean)obj;
+		if(item instanceof SubChapterBean){
+			SubChapterBean subChapter = (SubChapterBean)item;
 			textView.setText(subChapter.getName());
 			// Both branches set a background, so a recycled view never keeps the selected look of
 			// another position.

@@ -14,8 +14,8 @@ public interface VideoPlayerInterf {
     public void setDataSource(List<VideoBaseBean> videobase,OtherParamsBean otherParamsBean);
     public void setDataSource(String sourceType);
     
-    public void startVideo(boolean bese);
-    public void startVideo(boolean b, int position, int index);
+    public void startVideo(boolean isAuto);
+    public void startVideo(boolean isAuto, int index, int position);
     
     public void setNevagationList(List data);
     public void setLayoutVisible(int visible);

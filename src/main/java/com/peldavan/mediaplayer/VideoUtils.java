@@ -319,9 +319,9 @@ public class VideoUtils {
 		// The suffix is taken from the last dot in cc's last path part, or is ".srt" when there is
 		// none. For example, "abc.vtt" gives hashCode + ".vtt", and "abc" or "http://a.b/abc" gives
 		// hashCode + ".srt".
-		int tmp = cc.lastIndexOf(".");
-		if(tmp > cc.lastIndexOf("/")){
-			sufName = cc.substring(tmp , cc.length());
+		int dotIndex = cc.lastIndexOf(".");
+		if(dotIndex > cc.lastIndexOf("/")){
+			sufName = cc.substring(dotIndex , cc.length());
 		}
 		File file = SDUtils.getSDFile(TRACE_PATH, cc.hashCode() + sufName);
 		return file.getAbsolutePath();
@@ -348,9 +348,9 @@ public class VideoUtils {
 		
 		// This must follow the same naming as getTracePath, or the name returned will not match
 		// the downloaded file.
-		int tmp = cc.lastIndexOf(".");
-		if(tmp > cc.lastIndexOf("/")){
-			sufName = cc.substring(tmp , cc.length());
+		int dotIndex = cc.lastIndexOf(".");
+		if(dotIndex > cc.lastIndexOf("/")){
+			sufName = cc.substring(dotIndex , cc.length());
 		}
 		
 		return cc.hashCode() + sufName;
@@ -358,14 +358,14 @@ public class VideoUtils {
 
 	/**
 	 * 验证请求回来的视频是否与本地匹配
-	 * @param sourece 当前的视频源
-	 * @param source1 网络获取的视频源
+	 * @param currentSource 当前的视频源
+	 * @param netSource 网络获取的视频源
 	 * @return true 验证通过；否则验证失败
 	 */
-	public static boolean checkValid(String sourece , String source1){
+	public static boolean checkValid(String currentSource , String netSource){
 		// If both are non-empty, they must be equal. If the first is empty, the result is true
 		// only when the second is non-empty: ("", "a") is true, ("", "") is false.
-		return !TextUtils.isEmpty(sourece) ? sourece.equals(source1) : !TextUtils.isEmpty(source1);
+		return !TextUtils.isEmpty(currentSource) ? currentSource.equals(netSource) : !TextUtils.isEmpty(netSource);
 	}
 
 	private static void sendErrMsg(Handler handler, String errMsg,String strUrl) {

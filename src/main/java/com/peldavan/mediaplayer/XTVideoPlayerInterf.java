@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface XTVideoPlayerInterf {
 
-    public void setVideoState(boolean b);
-    public void startVideo(boolean b);
-    public void startVideo(boolean b, int cSeekTime, int switchPosition);
+    public void setVideoState(boolean isPlay);
+    public void startVideo(boolean isAuto);
+    public void startVideo(boolean isAuto, int index, int position);
     public void setFixSize(int width, int height);
     public void setNevagationList(List nevagationList);
     public void setLayoutVisible(int visible);
