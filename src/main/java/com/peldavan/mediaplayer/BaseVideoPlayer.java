@@ -23,7 +23,6 @@ import com.peldavan.mediaplayer.key.OnTvKeyListener;
 import com.peldavan.mediaplayer.view.TextProgressBar;
 import com.peldavan.mediaplayer.view.TvSeekBar;
 import com.peldavan.net.bean.CourseChapterBean;
-import com.peldavan.net.bean.SequentialsBean;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -33,9 +32,10 @@ import java.util.List;
 /**
  * Drives either the platform VideoView or a Vitamio VideoView, chosen once in the constructor.
  * Only the chosen one is created, so each branch on isVitamioPlayer must touch only its own
- * player. A list of videos is shown as one continuous timeline on the seek bar. Handler codes: 106
- * progress refresh, 199 simulated buffering, 104 hide controls, 107 and 117 address ready, 113
- * error, 114 and 115 subtitle downloaded, 118 subtitle failure, 119 seek.
+ * player. A list of videos is shown as one continuous timeline on the seek bar. Handler codes:
+ * PROGRESS_CHANGE progress refresh, PROGRESS_WHAT simulated buffering, HIDE_ALL hide controls,
+ * VIDEOREADY and LOCALVIDEOREADY address ready, VIDEO_SOURCE_FAIL error, ZHCCDOWNLOAD and
+ * ENCCDONWLOAD subtitle downloaded, CCDOWNLOADFAIL subtitle failure, VIDEO_SEEK seek.
  */
 public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, VideoPlayerInterf, OnTvKeyListener
 {
@@ -176,7 +176,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             vitamioPlayer = new io.vov.vitamio.widget.VideoView(parentActivity);
             playerLayout.addView(vitamioPlayer, params);
             vitamioPlayer.setFocusable(false);
-            vitamioPlayer.setVideoQuality(16);
+            vitamioPlayer.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_HIGH);
             vitamioPlayer.getHolder().setFormat(PixelFormat.RGBX_8888);
         }
         else
@@ -268,7 +268,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // groupPosition and childPosition must be valid indices into list. Every group is then
         // expanded.
         windowChapters.chaptersAdapter.setListData(list, chapterPosition = groupPosition, sequencePosition = childPosition);
-        tvSubTitle.setText(((SequentialsBean) list.get(groupPosition).getSequentialsList().get(childPosition)).getStrDisplayName());
+        tvSubTitle.setText(list.get(groupPosition).getSequentialsList().get(childPosition).getStrDisplayName());
         sequenceId = windowChapters.chaptersAdapter.getCurrentSequenceId();
         windowChapters.chaptersAdapter.notifyDataSetChanged();
         int count = list.size();
@@ -298,23 +298,23 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     private RelativeLayout layout;
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. When paused (switcher unchecked), the pause overlay
-     * and both bars are forced visible whatever the argument.
+     * When paused (switcher unchecked), the pause overlay and both bars are forced visible whatever
+     * the argument.
      */
     public void setLayoutVisible(int visibility)
     {
         errorLayout.setVisibility(visibility);
         if (switcher.isChecked())
         {
-            pauseLayout.setVisibility(8);
+            pauseLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(visibility);
             topLayout.setVisibility(visibility);
         }
         else
         {
-            pauseLayout.setVisibility(0);
-            bottomLayout.setVisibility(0);
-            topLayout.setVisibility(0);
+            pauseLayout.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            topLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -336,18 +336,18 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             switch (msg.what)
             {
 
-                case 106:
-                    // Refresh loop: runs every 500 ms and stops while dragging. Pending 106
-                    // messages are removed before rescheduling, so extra sends elsewhere never
+                case VideoUtils.PROGRESS_CHANGE:
+                    // Refresh loop: runs every 500 ms and stops while dragging. Pending
+                    // PROGRESS_CHANGE messages are removed before rescheduling, so extra sends elsewhere never
                     // start a second loop.
                     if (!mDragging)
                     {
                         setPlayerProgress();
-                        removeMessages(106);
-                        sendEmptyMessageDelayed(106, 500);
+                        removeMessages(VideoUtils.PROGRESS_CHANGE);
+                        sendEmptyMessageDelayed(VideoUtils.PROGRESS_CHANGE, 500);
                     }
                     break;
-                case 199:
+                case PROGRESS_WHAT:
                     progress++;
                     progress += (100 - progress) / 100;
                     // Simulated buffer percentage, capped at 99 so the bar never shows complete
@@ -357,40 +357,40 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         progress = 99;
                     }
                     prgCenterBuffer.setProgress(progress);
-                    removeMessages(199);
+                    removeMessages(PROGRESS_WHAT);
                     if (progress > 90)
-                        sendEmptyMessageDelayed(199, 1500);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1500);
                     else if (progress > 85)
-                        sendEmptyMessageDelayed(199, 1000);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 1000);
                     else if (progress > 80)
-                        sendEmptyMessageDelayed(199, 700);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 700);
                     else if (progress > 70)
-                        sendEmptyMessageDelayed(199, 600);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 600);
                     else if (progress > 50)
-                        sendEmptyMessageDelayed(199, 400);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 400);
                     else if (progress > 30)
-                        sendEmptyMessageDelayed(199, 300);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 300);
                     else if (progress > 20)
-                        sendEmptyMessageDelayed(199, 200);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 200);
                     else
-                        sendEmptyMessageDelayed(199, 100);
+                        sendEmptyMessageDelayed(PROGRESS_WHAT, 100);
                     break;
-                case 114:
+                case VideoUtils.ZHCCDOWNLOAD:
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerZhCCDownload(msg.obj.toString());
                     }
-                    setSubTrack(msg.obj.toString(), 114);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ZHCCDOWNLOAD);
                     break;
-                case 115:
+                case VideoUtils.ENCCDONWLOAD:
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerEnCCDownload(msg.obj.toString());
                     }
                     // 设置当前要展示的字幕
-                    setSubTrack(msg.obj.toString(), 115);
+                    setSubTrack(msg.obj.toString(), VideoUtils.ENCCDONWLOAD);
                     break;
-                case 104:
+                case VideoUtils.HIDE_ALL:
                     // Auto-hide is skipped while the chapter popup is open, so the popup keeps its
                     // top bar.
                     if (!windowChapters.isShow())
@@ -402,10 +402,10 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         }
                     }
                     break;
-                case 107:
-                case 117:// 视频地址就绪
+                case VideoUtils.VIDEOREADY:
+                case VideoUtils.LOCALVIDEOREADY:// 视频地址就绪
                     final VideoBean bean = (VideoBean) msg.obj;
-                    if (msg.what == 107 && mVideoLogInterf != null)
+                    if (msg.what == VideoUtils.VIDEOREADY && mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerVideoReady(bean.path);
                     }
@@ -440,13 +440,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         {
                             videoPlayer.start();
                             // 开始刷新进度
-                            playHandler.sendEmptyMessage(106);
+                            playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                         }
                         if (mVideoLogInterf != null)
                         {
                             mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                         }
-                        sendEmptyMessage(106);
+                        sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     }
                     else
                     // 不自动播放，并且暂停
@@ -461,17 +461,17 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         }
                     }
                     break;
-                case 108:
+                case VideoUtils.ZHCCREADY:
                     if (msg.obj.toString().equals(videoList.get(currentVideo).getStrTrackZH()))
                     {
                     }
                     break;
-                case 109:
+                case VideoUtils.ENCCREADY:
                     if (msg.obj.toString().equals(videoList.get(currentVideo).getStrTrackEN()))
                     {
                     }
                     break;
-                case 113:
+                case VideoUtils.VIDEO_SOURCE_FAIL:
                     // Playback is stopped only in auto-play mode. When paused, only the error page
                     // is shown.
                     if (switcher.isChecked())
@@ -487,13 +487,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     }
                     errorLayout.setVisibility(View.VISIBLE);
                     break;
-                case 118:// 字幕下载失败
+                case VideoUtils.CCDOWNLOADFAIL:// 字幕下载失败
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerCCDownloadFail(msg.obj.toString());
                     }
                     break;
-                case 119:// seek
+                case VideoUtils.VIDEO_SEEK:// seek
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playerOnPause();
@@ -521,9 +521,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     // hide 2 s later and the progress loop is restarted, since it was stopped when
                     // dragging began.
                     isSeek = true;
-                    playHandler.removeMessages(104);
-                    playHandler.sendEmptyMessageDelayed(104, 2000);
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.removeMessages(VideoUtils.HIDE_ALL);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 2000);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     break;
                 default:
                     break;
@@ -544,7 +544,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // Lengths are stored in seconds and multiplied by 1000 here. Example with lengths 60 and
         // 90: pos 100000 passes 60000 and reaches 150000 at index 1, so currentVideo becomes 1 and
         // the result is 100000 - (150000 - 90000) = 40000.
-        int tmp = 0;
+        int videoEnd = 0;
         int i = 0;
         int length = 0;
         if (videoList != null && videoList.size() > 0)
@@ -552,15 +552,15 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             for (i = 0; i < videoList.size(); i++)
             {
                 length = videoList.get(i).getIntLength() * 1000;
-                tmp += length;
-                if (tmp >= pos || i == videoList.size() - 1)
+                videoEnd += length;
+                if (videoEnd >= pos || i == videoList.size() - 1)
                 {
                     if (currentVideo != i)
                     {
                         currentVideo = i;
                         startVideo(switcher.isChecked());
                     }
-                    pos -= tmp - length;
+                    pos -= videoEnd - length;
                     return pos;
                 }
             }
@@ -581,13 +581,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // the offset. Example: currentVideo 1 after a 60 s entry, offset 40000 gives 100000.
         // currentVideo must not exceed the list size.
         int length = 0;
-        long tmp = currentPosition;
+        long progressPosition = currentPosition;
         for (int i = 0; i < currentVideo; i++)
         {
             length = videoList.get(i).getIntLength() * 1000;
-            tmp += length;
+            progressPosition += length;
         }
-        return tmp;
+        return progressPosition;
     }
 
     private void setPlayerProgress()
@@ -615,8 +615,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             else
             {
                 tvCaption.setVisibility(View.VISIBLE);
-                String str = currentSrt.findSrt(currentPosition);
-                tvCaption.setText(Html.fromHtml(str));
+                tvCaption.setText(Html.fromHtml(currentSrt.findSrt(currentPosition)));
             }
         }
         else
@@ -681,8 +680,8 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     if (!videoPlayer.isPlaying() && switcher.isChecked())
                     {
                         videoPlayer.start();
-                        playHandler.sendEmptyMessage(106);
-                        playHandler.sendEmptyMessageDelayed(104, 1500);
+                        playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
+                        playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                     }
                 }
                 return true;
@@ -786,16 +785,16 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 {
                     mVideoLogInterf.playOnPrepared();
                 }
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 if (switcher.isChecked())
                 {
                     videoPlayer.start();
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     if (mVideoLogInterf != null)
                     {
                         mVideoLogInterf.playHandlerVideoReadySwitchChecked();
                     }
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                 }
                 else
                 {
@@ -881,13 +880,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             @Override
             public boolean onInfo(io.vov.vitamio.MediaPlayer mp, int what, int extra)
             {
-                // Quality is reset to 16 on every info event and lowered to -16 only for event
-                // 700.
-                mp.setVideoQuality(16);
+                // Quality is reset to high on every info event and lowered only for
+                // MEDIA_INFO_VIDEO_TRACK_LAGGING.
+                mp.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_HIGH);
                 // 解码跟不上时降低画质
-                if (what == 700)
+                if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING)
                 {
-                    mp.setVideoQuality(-16);
+                    mp.setVideoQuality(io.vov.vitamio.MediaPlayer.VIDEOQUALITY_LOW);
                     Log.i("vitamio", "low" + mp);
                 }
                 if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_BUFFERING_START)
@@ -911,7 +910,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                         mVideoLogInterf.playerOnStart();
                         isSeek = false;
                     }
-                    playHandler.sendEmptyMessage(106);
+                    playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
                     setBufferVisible(false);
                     if (vitamioPlayer.isPlaying() && !switcher.isChecked())
                     {
@@ -921,9 +920,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     {
                         vitamioPlayer.start();
                     }
-                    playHandler.sendEmptyMessageDelayed(104, 1500);
+                    playHandler.sendEmptyMessageDelayed(VideoUtils.HIDE_ALL, 1500);
                 }
-                else if (what == 901)// 下载速率变化
+                else if (what == io.vov.vitamio.MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED)// 下载速率变化
                 {
                     prgCenterBuffer.setProgress(vitamioPlayer.getBufferPercentage());
                 }
@@ -961,7 +960,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 {
                     mVideoLogInterf.playOnPrepared();
                 }
-                playHandler.sendEmptyMessage(106);
+                playHandler.sendEmptyMessage(VideoUtils.PROGRESS_CHANGE);
             }
         });
         setLayoutListener();
@@ -1011,12 +1010,12 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             public void onStartTrackingTouch(SeekBar seek)
             {
                 // Cancels pending seek, refresh and auto-hide so none of them moves the thumb or
-                // hides the bar while the user drags. mDragging also stops 106 from rescheduling
+                // hides the bar while the user drags. mDragging also stops PROGRESS_CHANGE from rescheduling
                 // itself.
                 mDragging = true;
-                playHandler.removeMessages(119);
-                playHandler.removeMessages(106);
-                playHandler.removeMessages(104);
+                playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                playHandler.removeMessages(VideoUtils.PROGRESS_CHANGE);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 isNeedSeek = false;
             }
 
@@ -1024,14 +1023,14 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             {
                 // Reads the TvSeekBar field, not the callback argument; its secondary progress is
                 // the seek target on the whole-list timeline. The seek is posted 1 s later, and
-                // earlier pending 119 messages are removed, so repeated moves collapse into one
+                // earlier pending VIDEO_SEEK messages are removed, so repeated moves collapse into one
                 // seek. isNeedSeek lets the centre key fire it at once.
                 mProgress = seekBar.getSecondaryProgress();
                 Message msg = playHandler.obtainMessage();
                 msg.obj = mProgress;
-                msg.what = 119;
-                playHandler.removeMessages(119);
-                playHandler.removeMessages(104);
+                msg.what = VideoUtils.VIDEO_SEEK;
+                playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 playHandler.sendMessageDelayed(msg, 1000);
                 isNeedSeek = true;
             }
@@ -1075,13 +1074,13 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             srtEn.setTrackReady(false);
             if (!TextUtils.isEmpty(trackEn) && !trackEn.equals("null"))
             {
-                VideoUtils.downloadTrace(trackEn, playHandler, 115);
+                VideoUtils.downloadTrace(trackEn, playHandler, VideoUtils.ENCCDONWLOAD);
             }
             if (!TextUtils.isEmpty(trackZh) && !trackZh.equals("null"))
             {
-                VideoUtils.downloadTrace(trackZh, playHandler, 114);
+                VideoUtils.downloadTrace(trackZh, playHandler, VideoUtils.ZHCCDOWNLOAD);
             }
-            pauseLayout.setVisibility(8);
+            pauseLayout.setVisibility(View.GONE);
             switcher.setChecked(isAuto);
         }
         else
@@ -1093,15 +1092,15 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     /**
      * 刷新播放器状态
      *
-     * @param isP 是否播放
+     * @param isPlay 是否播放
      */
-    public void setVideoState(boolean isP)
+    public void setVideoState(boolean isPlay)
     {
         // The ternary binds last: for Vitamio only the player is null-checked, while for the
         // platform player the list must also be non-empty. The switcher is updated in every case.
         if (isVitamioPlayer ? vitamioPlayer != null : videoPlayer != null && videoList != null && videoList.size() > 0)
         {
-            if (isP)
+            if (isPlay)
                 if (isVitamioPlayer)
                     vitamioPlayer.start();
                 else
@@ -1115,9 +1114,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 videoPlayer.pause();
             }
             if (mVideoLogInterf != null)
-                mVideoLogInterf.logWithSetVideoState(isP);
+                mVideoLogInterf.logWithSetVideoState(isPlay);
         }
-        switcher.setChecked(isP);
+        switcher.setChecked(isPlay);
     }
 
     private int getVideoQualityType()
@@ -1154,7 +1153,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
         // A subtitle file is only parsed if it still belongs to the current video's track, so a
         // download that finishes after the video changed is dropped. suc stays false when type is
         // neither code or the check fails.
-        if (type == 115)
+        if (type == VideoUtils.ENCCDONWLOAD)
         {
             String trackEn = videoList.get(currentVideo).getStrTrackEN();
             if (VideoUtils.checkValid(trackEn, source))
@@ -1169,7 +1168,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
-        if (type == 114)
+        if (type == VideoUtils.ZHCCDOWNLOAD)
         {
             String trackZh = videoList.get(currentVideo).getStrTrackZH();
             if (VideoUtils.checkValid(trackZh, source))
@@ -1205,7 +1204,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
     public void release()
     {
         // Only the Vitamio player is released here; vMediaPlayer is set in its onPrepared. The
-        // progress and buffering loops (106, 199) stop on either path.
+        // progress and buffering loops (PROGRESS_CHANGE, PROGRESS_WHAT) stop on either path.
         if (isVitamioPlayer)
         {
             if (vitamioPlayer != null)
@@ -1217,7 +1216,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                 }
             }
         }
-        playHandler.removeMessages(106);
+        playHandler.removeMessages(VideoUtils.PROGRESS_CHANGE);
         playHandler.removeMessages(PROGRESS_WHAT);
     }
 
@@ -1420,7 +1419,7 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
             else
             {
                 // Cancels auto-hide so the top bar stays visible with the popup.
-                playHandler.removeMessages(104);
+                playHandler.removeMessages(VideoUtils.HIDE_ALL);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
                 windowChapters.show();
@@ -1499,9 +1498,9 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     int mProgress = seekBar.getSecondaryProgress();
                     Message msg = playHandler.obtainMessage();
                     msg.obj = mProgress;
-                    msg.what = 119;
-                    playHandler.removeMessages(119);
-                    playHandler.removeMessages(104);
+                    msg.what = VideoUtils.VIDEO_SEEK;
+                    playHandler.removeMessages(VideoUtils.VIDEO_SEEK);
+                    playHandler.removeMessages(VideoUtils.HIDE_ALL);
                     playHandler.sendMessage(msg);
                 }
                 else
@@ -1509,12 +1508,12 @@ public class BaseVideoPlayer implements View.OnClickListener, VideoLogListener, 
                     switcher.setChecked(switcher.isChecked() ? false : true);
                     if (!switcher.isChecked())
                     {
-                        pauseLayout.setVisibility(0);
+                        pauseLayout.setVisibility(View.VISIBLE);
                         setTopBottomLayoutVisible(View.VISIBLE);
                     }
                     else
                     {
-                        pauseLayout.setVisibility(8);
+                        pauseLayout.setVisibility(View.GONE);
                         setTopBottomLayoutVisible(View.GONE);
                     }
                 }

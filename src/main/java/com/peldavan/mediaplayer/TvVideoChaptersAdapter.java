@@ -104,8 +104,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 	 * @return whether there was a next one
 	 */
 	public boolean setNext(){
-		boolean result = setNext(currentGroup,currentChild);
-		return result;
+		return setNext(currentGroup,currentChild);
 	}
 	
 	/**
@@ -113,8 +112,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 	 * @return whether there was a previous one
 	 */
 	public boolean setPre(){
-		boolean result = setPre(currentGroup,currentChild);
-		return result;
+		return setPre(currentGroup,currentChild);
 	}
 	
 	/**
@@ -125,7 +123,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		String name = "";
 		if(list.get(currentGroup) instanceof CourseChapterBean){
 			CourseChapterBean chapterBean = (CourseChapterBean)list.get(currentGroup);
-			SequentialsBean sequentialBean = (SequentialsBean)chapterBean.getSequentialsList().get(currentChild);
+			SequentialsBean sequentialBean = chapterBean.getSequentialsList().get(currentChild);
 			name = sequentialBean.getStrDisplayName();
 		}
 		return name;
@@ -135,7 +133,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		String name = "";
 		if(list.get(currentGroup) instanceof CourseChapterBean){
 			CourseChapterBean chapterBean = (CourseChapterBean)list.get(currentGroup);
-			SequentialsBean sequentialBean = (SequentialsBean)chapterBean.getSequentialsList().get(currentChild);
+			SequentialsBean sequentialBean = chapterBean.getSequentialsList().get(currentChild);
 			name = sequentialBean.getStrSequentialID();
 		}
 		return name;
@@ -211,12 +209,12 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object obj = null;
+		Object child = null;
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean chapter = (CourseChapterBean)list.get(groupPosition);
-			obj =  chapter.getSequentialsList().get(childPosition);
+			child =  chapter.getSequentialsList().get(childPosition);
 		}
-		return obj;
+		return child;
 	}
 
 	@Override
@@ -276,7 +274,7 @@ public class TvVideoChaptersAdapter<T> extends BaseExpandableListAdapter {
 		}
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean bean = (CourseChapterBean)list.get(groupPosition);
-			SequentialsBean sequentialBean = (SequentialsBean)bean.getSequentialsList().get(childPosition);
+			SequentialsBean sequentialBean = bean.getSequentialsList().get(childPosition);
 			tvTitle.setText(sequentialBean.getStrDisplayName());
 		}
 		return convertView;

@@ -161,7 +161,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 		String strPast = timestamp2Str((int) (tvTotalLength
 				* ((double) getProgress() / (double) getMax())));
 		// id_zongtime_tv
-		String strTotal = timestamp2Str((int) tvTotalLength);
+		String strTotal = timestamp2Str(tvTotalLength);
 
 		Rect rectPast = new Rect();
 		Rect rectTotal = new Rect();
@@ -236,8 +236,8 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 22:// right
-		case 21:// left
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// Key up ends the seek through onStopTrackingTouch; each key down, held repeats
 			// included, moves the preview and calls onStartTrackingTouch again.
 			if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -250,7 +250,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 				int position = getSecondaryProgress();
 				// Each press steps 1% of max, clamped to 0 and max: max 600,000 ms gives 6,000 ms
 				// per press; integer division makes the step 0 when max is below 100.
-				if (21 == keyCode) {
+				if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
 					position = position - getMax() / 100 <= 0 ? 0 : position
 							- getMax() / 100;
 				} else {
@@ -312,7 +312,7 @@ public class TvSeekBar extends SeekBar implements View.OnKeyListener {
 	 * 65,000 gives "01:05".
 	 */
 	private String timestamp2Str(int timestamp) {
-		int sec = (int) (timestamp / 1000);
+		int sec = timestamp / 1000;
 		int second = sec % 60;
 		int minute = sec / 60 % 60;
 		int hour = sec / 3600;
