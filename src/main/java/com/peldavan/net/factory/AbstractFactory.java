@@ -56,7 +56,7 @@ public abstract class AbstractFactory {
     public abstract GetAcademyFragmentInterf createAcademyFragment();//学院页面一屏数据
 
     /**
-     * Course list request taking a page index, page size and school, alongside the academy
+     * Course list request taking an offset, limit and school, alongside the academy
      * first-screen request above.
      */
     public abstract AcademyCourseListInterf createAcademyCourseList();

@@ -11,12 +11,12 @@ import netutils.http.HttpHeader;
  * argument.
  */
 public interface AcademyCourseListInterf {
-    void getAcademyCourseList(HttpHeader httpHeader, Context context, boolean dialogIsShow, int pageIndex, int pageSize, String school, AbsAcademyCourseListData academyCourseListData);
+    void getAcademyCourseList(HttpHeader httpHeader, Context context, boolean dialogIsShow, int offset, int limit, String school, AbsAcademyCourseListData academyCourseListData);
 
-    void getAcademyCourseList(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, int pageIndex, int pageSize, String school, AbsAcademyCourseListData academyCourseListData);
+    void getAcademyCourseList(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, int offset, int limit, String school, AbsAcademyCourseListData academyCourseListData);
 
     /**
-     * This overload carries a cookie but no page index, page size or school.
+     * This overload carries the school but no offset or limit.
      */
-    void getAcademyCourseList(HttpHeader httpHeader, String cookie, ShowDialogInterf showDialogInterf, AbsAcademyCourseListData academyCourseListData);
+    void getAcademyCourseList(HttpHeader httpHeader, String school, ShowDialogInterf showDialogInterf, AbsAcademyCourseListData academyCourseListData);
 }

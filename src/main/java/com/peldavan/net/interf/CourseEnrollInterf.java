@@ -8,7 +8,7 @@ public interface CourseEnrollInterf {
     /**
      * Enroll request with a dialog hook. The overload below sends the same data without one.
      */
-    void postCourseEnroll(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, String cookie, AbsCourseEnrollData courseEnrollData);
+    void postCourseEnroll(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, String course_id, AbsCourseEnrollData courseEnrollData);
 
-    void postCourseEnroll(HttpHeader httpHeader, String cookie, AbsCourseEnrollData courseEnrollData);
+    void postCourseEnroll(HttpHeader httpHeader, String course_id, AbsCourseEnrollData courseEnrollData);
 }

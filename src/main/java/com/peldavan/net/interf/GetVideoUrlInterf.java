@@ -7,13 +7,13 @@ import com.peldavan.net.abs.AbsGetVideoUrlData;
 import netutils.http.HttpHeader;
 
 public interface GetVideoUrlInterf {
-    void getVideoUrl(HttpHeader httpHeader, Context context, boolean dialogIsShow, String videoPath, int formatType, AbsGetVideoUrlData absGetVideoUrlData);
+    void getVideoUrl(HttpHeader httpHeader, Context context, boolean dialogIsShow, String video_id, int quality, AbsGetVideoUrlData absGetVideoUrlData);
 
-    void getVideoUrl(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, String videoPath, int formatType, AbsGetVideoUrlData absGetVideoUrlData);
+    void getVideoUrl(HttpHeader httpHeader, ShowDialogInterf showDialogInterf, String video_id, int quality, AbsGetVideoUrlData absGetVideoUrlData);
 
     /**
-     * This overload takes a cookie and no videoPath, unlike the two above, which name the video by
-     * its path.
+     * This overload takes no Context or ShowDialogInterf, unlike the two above, so no loading
+     * dialog is shown.
      */
-    void getVideoUrl(HttpHeader httpHeader, String cookie, int formatType, AbsGetVideoUrlData absGetVideoUrlData);
+    void getVideoUrl(HttpHeader httpHeader, String video_id, int quality, AbsGetVideoUrlData absGetVideoUrlData);
 }
