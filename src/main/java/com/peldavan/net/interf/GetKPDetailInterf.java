@@ -12,8 +12,7 @@ public interface GetKPDetailInterf {
     void getKPDetail(HttpHeader httpHeader, String kpID, ShowDialogInterf showDialogInterf, AbsGetKPDetailData absGetKPDetailData);
 
     /**
-     * Context-based overload of the detail request. It is named getKPFragment but delivers to an
-     * AbsGetKPDetailData.
+     * Context-based overload of the detail request.
      */
-    void getKPFragment(HttpHeader httpHeader, String kpID, Context context, boolean dialogIsShow, AbsGetKPDetailData absGetKPDetailData);
+    void getKPDetail(HttpHeader httpHeader, String kpID, Context context, boolean dialogIsShow, AbsGetKPDetailData absGetKPDetailData);
 }

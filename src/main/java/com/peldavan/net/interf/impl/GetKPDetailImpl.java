@@ -46,7 +46,7 @@ public class GetKPDetailImpl implements GetKPDetailInterf {
     }
 
     /**
-     * Method getKPFragment.
+     * Method getKPDetail.
      *
      * @param strFragmentID         the fragment id
      * @param mContext          the m context
@@ -54,7 +54,7 @@ public class GetKPDetailImpl implements GetKPDetailInterf {
      * @param mAbsGetKPDetailData the m abs getKPDetail data
      */
     @Override
-    public void getKPFragment(HttpHeader header, String strFragmentID, Context mContext, boolean isShowDialog, AbsGetKPDetailData mAbsGetKPDetailData) {
+    public void getKPDetail(HttpHeader header, String strFragmentID, Context mContext, boolean isShowDialog, AbsGetKPDetailData mAbsGetKPDetailData) {
 
         // This also runs GetKPDetailEngine for strFragmentID. Here a loading dialog is built from
         // mContext when isShowDialog is true.
