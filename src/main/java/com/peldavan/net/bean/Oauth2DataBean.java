@@ -216,12 +216,8 @@ public class Oauth2DataBean extends BaseDbBean implements Serializable {
         return longExpiresIN;
     }
 
-    /**
-     * The parameter is a long despite its str prefix, and it is stored in the longExpiresIN
-     * column.
-     */
-    public void setLongExpiresIN(long strExpiresIN) {
-        this.longExpiresIN = strExpiresIN;
+    public void setLongExpiresIN(long longExpiresIN) {
+        this.longExpiresIN = longExpiresIN;
     }
 
     public String getStrAvatar() {

@@ -414,15 +414,15 @@ public class ParserEngine implements Serializable {
         mCourseDetailDataBean.setTeacherList(teacherList);
 
         // 获取推荐课程数据对象
-        JSONArray strRecommendCoursesJson = obj.optJSONArray("recommend_courses");
-        if (strRecommendCoursesJson == null) {
-            strRecommendCoursesJson = new JSONArray();
+        JSONArray recommendCoursesArray = obj.optJSONArray("recommend_courses");
+        if (recommendCoursesArray == null) {
+            recommendCoursesArray = new JSONArray();
         }
         // The stored text is the input format of parserRecommendCourseJson(String).
-        mCourseDetailDataBean.setStrRecommendCoursesJson(strRecommendCoursesJson.toString());
+        mCourseDetailDataBean.setStrRecommendCoursesJson(recommendCoursesArray.toString());
 
         ArrayList<RecommendCourseBean> recommendCourseList =
-                parserRecommendCourseJson(strRecommendCoursesJson);
+                parserRecommendCourseJson(recommendCoursesArray);
 
         mCourseDetailDataBean.setRecommendCourseList(recommendCourseList);
 
@@ -443,10 +443,10 @@ public class ParserEngine implements Serializable {
 
         KPDetailDataBean mKPDetailDataBean = parserKPJson(obj);
         // 获取related_fragments对象
-        JSONArray strRelatedJson = obj.optJSONArray("related_fragments");
+        JSONArray relatedArray = obj.optJSONArray("related_fragments");
         // The raw text is kept so it can be parsed again with parserRelatedJson(String).
-        mKPDetailDataBean.setStrRelatedFragmentsJson(strRelatedJson.toString());
-        ArrayList<KPDetailDataBean> relatedList = parserKPRelatedJson(strRelatedJson);
+        mKPDetailDataBean.setStrRelatedFragmentsJson(relatedArray.toString());
+        ArrayList<KPDetailDataBean> relatedList = parserKPRelatedJson(relatedArray);
 
         parserDataCallBack.getSuccData(mKPDetailDataBean, relatedList, strUrl);
     }
@@ -470,21 +470,21 @@ public class ParserEngine implements Serializable {
      */
     private ArrayList<KPDetailDataBean> parserKPRelatedJson(JSONArray relatedArray)
             throws JSONException {
-        ArrayList<KPDetailDataBean> recolatedList = new ArrayList<KPDetailDataBean>();
+        ArrayList<KPDetailDataBean> relatedList = new ArrayList<KPDetailDataBean>();
         if (relatedArray.length() != 0) {
 
             for (int k = 0; k < relatedArray.length(); k++) {
-                JSONObject recommendObj = relatedArray.optJSONObject(k);
+                JSONObject relatedObj = relatedArray.optJSONObject(k);
 
-                KPDetailDataBean mKPDetailDataBean = parserKPJson(recommendObj);
+                KPDetailDataBean mKPDetailDataBean = parserKPJson(relatedObj);
 
-                recolatedList.add(mKPDetailDataBean);
+                relatedList.add(mKPDetailDataBean);
             }
 
         } else {
-            return recolatedList;
+            return relatedList;
         }
-        return recolatedList;
+        return relatedList;
     }
 
     /**
@@ -1001,8 +1001,8 @@ public class ParserEngine implements Serializable {
                     mSequentialsBean.setStrSequentialID(strSequentialID);
 
                     // 获取sequentials名字
-                    String strDisplayName1 = sequentialsObj.optString("display_name");
-                    mSequentialsBean.setStrDisplayName(strDisplayName1);
+                    String strSequentialName = sequentialsObj.optString("display_name");
+                    mSequentialsBean.setStrDisplayName(strSequentialName);
 
                     sequentialsList.add(mSequentialsBean);
                 }
@@ -1107,8 +1107,8 @@ public class ParserEngine implements Serializable {
         if (jsonArray.length() != 0) {
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                String str = jsonArray.optString(i);
-                videoUrlList.add(str);
+                String strVideoUrl = jsonArray.optString(i);
+                videoUrlList.add(strVideoUrl);
             }
         }
         parserDataCallBack.getSuccData(videoUrlList, strUrl);

@@ -64,15 +64,12 @@ public class GetVideoUrlImpl implements GetVideoUrlInterf {
             this.header = header;
         }
 
-        /**
-         * The id passed as strCourseID is stored as strVideoID and sent as the video id.
-         */
         public GetVideoUrlEngine(HttpHeader header,Context mContext,
-                                 boolean isShowDialog, String strCourseID,
+                                 boolean isShowDialog, String strVideoID,
                                  int intMinQuality,AbsGetVideoUrlData mAbsGetVideoUrlData){
             this.mContext = mContext;
             this.isShowDialog = isShowDialog;
-            this.strVideoID = strCourseID;
+            this.strVideoID = strVideoID;
             this.intMinQuality = intMinQuality;
             this.mAbsGetVideoUrlData = mAbsGetVideoUrlData;
             this.header = header;

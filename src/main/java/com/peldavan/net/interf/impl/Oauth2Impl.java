@@ -26,16 +26,16 @@ public class Oauth2Impl implements Oauth2Interf {
 
     @Override
     public void getOauth2Data(HttpHeader header,String strUserName,
-                              String strPassword, AbsOauth2Data oarth2Data) {
+                              String strPassword, AbsOauth2Data mAbsOauth2Data) {
         // The null Context and false flag leave this task without any indicator.
-        new OauthEngine(header,null,false,strUserName,strPassword,oarth2Data).execute();
+        new OauthEngine(header,null,false,strUserName,strPassword,mAbsOauth2Data).execute();
     }
 
     @Override
     public void getOauth2Data(HttpHeader header,Context mContext,
                               boolean isShowDialog, String strUserName,
-                              String strPassword,AbsOauth2Data oarth2Data) {
-        new OauthEngine(header,mContext,isShowDialog,strUserName,strPassword,oarth2Data).execute();
+                              String strPassword,AbsOauth2Data mAbsOauth2Data) {
+        new OauthEngine(header,mContext,isShowDialog,strUserName,strPassword,mAbsOauth2Data).execute();
 
     }
 
