@@ -116,9 +116,9 @@ public class LogBean2Json {
     put(mMap, "to", strTo);
 
     // 统计序列号
-    int strSeqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 1);
+    int seqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 1);
     // Defaults to 1 when "firstUpload" was never written. It is sent as a string.
-    put(mMap, "seq", strSeqNum + "");
+    put(mMap, "seq", seqNum + "");
 
     // 按类别分组的数据列表
     ArrayList<HashMap<String, Object>> dataListMap = new ArrayList<HashMap<String, Object>>();
