@@ -49,7 +49,7 @@ public class LogBean2Json {
     put(mMap, "event", strEventID);
 
     // tag
-    put(mMap, "tag", "1.0");
+    put(mMap, "tag", Config.LOG_TAG);
 
     // 应用形成的标识号
     String strSID = PreferenceUtils.getPrefString(ConfigBean.getInstance().getContext(), "exit_sid", "");
