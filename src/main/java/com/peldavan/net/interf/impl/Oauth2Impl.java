@@ -75,8 +75,8 @@ public class Oauth2Impl implements Oauth2Interf {
             this.header = header;
         }
         /**
-         * One callback per task. Unlike the other request tasks, it also forwards transport
-         * exceptions to the listener.
+         * One callback per task. Like RegAndLoginImpl's and unlike the other request tasks, it also
+         * forwards transport exceptions to the listener.
          */
         NetReqCallBack mNetReqCallBack = new NetReqCallBack() {
 
