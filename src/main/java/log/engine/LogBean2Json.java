@@ -49,7 +49,7 @@ public class LogBean2Json {
     put(mMap, "event", strEventID);
 
     // tag
-    put(mMap, "tag", "1.0");
+    put(mMap, "tag", Config.LOG_TAG);
 
     // 应用形成的标识号
     String strSID = PreferenceUtils.getPrefString(ConfigBean.getInstance().getContext(), "exit_sid", "");
@@ -116,9 +116,9 @@ public class LogBean2Json {
     put(mMap, "to", strTo);
 
     // 统计序列号
-    int strSeqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 1);
+    int seqNum = PreferenceUtils.getPrefInt(ConfigBean.getInstance().getContext(), "firstUpload", 1);
     // Defaults to 1 when "firstUpload" was never written. It is sent as a string.
-    put(mMap, "seq", strSeqNum + "");
+    put(mMap, "seq", seqNum + "");
 
     // 按类别分组的数据列表
     ArrayList<HashMap<String, Object>> dataListMap = new ArrayList<HashMap<String, Object>>();

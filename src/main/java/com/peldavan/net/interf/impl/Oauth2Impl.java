@@ -26,16 +26,16 @@ public class Oauth2Impl implements Oauth2Interf {
 
     @Override
     public void getOauth2Data(HttpHeader header,String strUserName,
-                              String strPassword, AbsOauth2Data oarth2Data) {
+                              String strPassword, AbsOauth2Data mAbsOauth2Data) {
         // The null Context and false flag leave this task without any indicator.
-        new OauthEngine(header,null,false,strUserName,strPassword,oarth2Data).execute();
+        new OauthEngine(header,null,false,strUserName,strPassword,mAbsOauth2Data).execute();
     }
 
     @Override
     public void getOauth2Data(HttpHeader header,Context mContext,
                               boolean isShowDialog, String strUserName,
-                              String strPassword,AbsOauth2Data oarth2Data) {
-        new OauthEngine(header,mContext,isShowDialog,strUserName,strPassword,oarth2Data).execute();
+                              String strPassword,AbsOauth2Data mAbsOauth2Data) {
+        new OauthEngine(header,mContext,isShowDialog,strUserName,strPassword,mAbsOauth2Data).execute();
 
     }
 
@@ -75,8 +75,8 @@ public class Oauth2Impl implements Oauth2Interf {
             this.header = header;
         }
         /**
-         * One callback per task. Unlike the other request tasks, it also forwards transport
-         * exceptions to the listener.
+         * One callback per task. Like RegAndLoginImpl's and unlike the other request tasks, it also
+         * forwards transport exceptions to the listener.
          */
         NetReqCallBack mNetReqCallBack = new NetReqCallBack() {
 
