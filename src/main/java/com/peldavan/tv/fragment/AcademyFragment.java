@@ -17,6 +17,7 @@ import com.peldavan.tv.R;
 import com.peldavan.tv.adapter.AcademyListAdapter;
 import com.peldavan.tv.base.BaseFragment;
 import com.peldavan.tv.user.UserUtils;
+import com.peldavan.tv.utils.ConstantUtils;
 import com.peldavan.tv.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
             Bundle bundle = new Bundle(); // 创建Bundle对象
             intent.putExtra("categoryID", bean.getStrOrg());
             intent.putExtra("categoryName", bean.getStrAcademyName());
-            intent.putExtra("from_fragment", 20);
+            intent.putExtra("from_fragment", ConstantUtils.ACADEMY_FRAGMENT);
             intent.putExtras(bundle);
             startActivity(intent);
 

@@ -232,9 +232,9 @@ public class ClassicFragment extends BaseFragment {
 	}
 
 	public boolean isLastItem(KeyEvent event) {
-		// True only for a DPAD right press (key code 22) while the fourth slot has focus; before
+		// True only for a DPAD right press while the fourth slot has focus; before
 		// inflation the null slot gives false.
-		return !(focuseLayout4 == null || !focuseLayout4.hasFocus() || event.getKeyCode() != 22 || event
+		return !(focuseLayout4 == null || !focuseLayout4.hasFocus() || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT || event
 				.getAction() != KeyEvent.ACTION_DOWN);
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.peldavan.tv.DiscoverCourseListActivity;
 import com.peldavan.tv.R;
 import com.peldavan.tv.base.BaseFragment;
+import com.peldavan.tv.utils.ConstantUtils;
 import com.peldavan.tv.view.FocusLayout;
 
 import log.engine.LogBean;
@@ -114,7 +115,7 @@ public class DiscoverFragment extends BaseFragment {
 				intent.setClass(getActivity(),DiscoverCourseListActivity.class);
 				intent.putExtra("categoryID", cagetoryID);
 				intent.putExtra("categoryName", cagetoryName);
-				intent.putExtra("from_fragment", 10);
+				intent.putExtra("from_fragment", ConstantUtils.DISCOVER_FRAGMENT);
 				startActivity(intent);
 				LogBean logBean=onPageLog("onClick", pageID, false);
 				logBean.setStrFrom(pageID);
