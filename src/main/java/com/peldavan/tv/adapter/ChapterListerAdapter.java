@@ -109,7 +109,7 @@ public class ChapterListerAdapter<T> extends BaseExpandableListAdapter {
 		// must be in range.
 		if(list.get(currentGroup) instanceof CourseChapterBean){
 			CourseChapterBean chapter = (CourseChapterBean)list.get(currentGroup);
-			SequentialsBean Sequential = (SequentialsBean)chapter.getSequentialsList().get(currentChild);
+			SequentialsBean Sequential = chapter.getSequentialsList().get(currentChild);
 			name = Sequential.getStrDisplayName();
 		}
 		return name;
@@ -284,7 +284,7 @@ public class ChapterListerAdapter<T> extends BaseExpandableListAdapter {
 		}
 		if(list.get(groupPosition) instanceof CourseChapterBean){
 			CourseChapterBean chapter = (CourseChapterBean)list.get(groupPosition);
-			SequentialsBean Sequential = (SequentialsBean)chapter.getSequentialsList().get(childPosition);
+			SequentialsBean Sequential = chapter.getSequentialsList().get(childPosition);
 			vHolder.title.setText(Sequential.getStrDisplayName());
 		}
 			
