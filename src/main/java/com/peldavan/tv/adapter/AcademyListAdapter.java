@@ -152,9 +152,7 @@ public class AcademyListAdapter extends RecyclerView.Adapter<AcademyListAdapter.
 	@Override 
 	public AcademyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_academy, null);
-		final AcademyViewHolder viewHolder = new AcademyViewHolder(view);
-		
-		return viewHolder;
+		return new AcademyViewHolder(view);
 	}
 	
 	static class AcademyViewHolder extends RecyclerView.ViewHolder{

@@ -86,8 +86,7 @@ public class CourseDetailRVAdapter extends RecyclerView.Adapter<CourseDetailRVAd
     @Override
     public CourseDetailViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from( mContext ).inflate( R.layout.module_course_detail_list, null );
-        CourseDetailViewHolder viewHolder = new CourseDetailViewHolder( view );
-        return viewHolder;
+        return new CourseDetailViewHolder( view );
     }
 
     @Override

@@ -99,8 +99,7 @@ public class CourseListViewAdapter extends RecyclerView.Adapter<CourseListViewAd
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.module_course_list, null);
         }
-        CourseListViewHolder viewHolder = new CourseListViewHolder( view );
-        return viewHolder;
+        return new CourseListViewHolder( view );
     }
 
     @Override

@@ -322,8 +322,7 @@ public class DiscoverCourseAdapter extends RecyclerView.Adapter<DiscoverCourseAd
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_discover, null);
         }
-        DiscoverViewHolder viewHolder = new DiscoverViewHolder(view);
-        return viewHolder;
+        return new DiscoverViewHolder(view);
     }
 
 }

@@ -157,8 +157,7 @@ public class KPDetailListViewAdapter extends RecyclerView.Adapter<KPDetailListVi
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         View view = LayoutInflater.from(mContext).inflate(
             R.layout.module_kp_detail_list, null);
-        KPDetailListViewHolder viewHolder = new KPDetailListViewHolder(view);
-        return viewHolder;
+        return new KPDetailListViewHolder(view);
     }
 
 }

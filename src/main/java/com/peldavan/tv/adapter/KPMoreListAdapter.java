@@ -218,8 +218,7 @@ public class KPMoreListAdapter extends RecyclerView.Adapter<KPMoreListAdapter.KP
 		// With a null root, the layout_* attributes on the item layout's root are not applied.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_kp_more,
 		null);
-		KPMoreViewHolder viewHolder = new KPMoreViewHolder(view);
-		return viewHolder;
+		return new KPMoreViewHolder(view);
 	}
 
     /**

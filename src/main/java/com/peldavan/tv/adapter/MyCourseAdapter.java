@@ -155,8 +155,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.MyCour
     public MyCourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_* attributes on the item layout's root are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_mycourse, null);
-        MyCourseViewHolder viewHolder = new MyCourseViewHolder(view);
-        return viewHolder;
+        return new MyCourseViewHolder(view);
     }
 
     //每个item包含上下两个课程
