@@ -253,9 +253,9 @@ public class KPMoreListAdapter extends RecyclerView.Adapter<KPMoreListAdapter.KP
 			tvKPTitle = (TextView) mKPMoreListLayout.findViewById(R.id.tvKPTitle);
 		}
 		
-		public void setData(KPMoreDataBean mKPFragmentDataBean){
-			imageLoader.displayImage(mKPFragmentDataBean.getStrImageUrl(), imgCourseBG, options);
-			tvKPTitle.setText(mKPFragmentDataBean.getStrTitle());
+		public void setData(KPMoreDataBean dataBean){
+			imageLoader.displayImage(dataBean.getStrImageUrl(), imgCourseBG, options);
+			tvKPTitle.setText(dataBean.getStrTitle());
 		}
 		
 	}

@@ -167,9 +167,9 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
         // while offset > 0. E.g. offset 2, 5 visible, 9 items: 7 < 9, so right counts.
         int offset = recycleAcademys.getOffset();
         int count = recycleAcademys.getChildCount();
-        int tempCount = count + offset;
+        int lastVisible = count + offset;
         int totalCount = academyAdapter.getItemCount();
-        return event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && tempCount < totalCount
+        return event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && lastVisible < totalCount
                 ||
                 event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && offset > 0;
     }
@@ -207,25 +207,25 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
     }
 
     @Override
-    public void onItemBind(View iv,int position) {
+    public void onItemBind(View view,int position) {
         int count = recycleAcademys.getChildCount();
         // At most four children: marker shown. Five: the fifth is hidden. Six: the first and last
         // are hidden. Any other count leaves visibility unchanged.
         if (count <= 4) {
-            iv.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         } else {
             if (count == 5) {
-                if(recycleAcademys.getChildAt(4)==iv) {
-                    iv.setVisibility(View.INVISIBLE);
+                if(recycleAcademys.getChildAt(4)==view) {
+                    view.setVisibility(View.INVISIBLE);
                 }else{
-                    iv.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
             if (count == 6) {
-                if(recycleAcademys.getChildAt(0)==iv||recycleAcademys.getChildAt(5)==iv){
-                    iv.setVisibility(View.INVISIBLE);
+                if(recycleAcademys.getChildAt(0)==view||recycleAcademys.getChildAt(5)==view){
+                    view.setVisibility(View.INVISIBLE);
                 }else{
-                    iv.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -110,8 +110,8 @@ public class CourseChapterFragment extends BaseFragment {
 					false);
 			pageID = "LIST#CourseID";
 			logBean.setStrBlockID(pageID);
-			String strTmp = "ITEM#" + strCourseID;
-			logBean.setStrElementID(strTmp);
+			String strElementID = "ITEM#" + strCourseID;
+			logBean.setStrElementID(strElementID);
 			logBean.save(logBean);
 			isPressed = true;
 			// Finishing after startActivity removes this screen from the back stack.

@@ -88,7 +88,7 @@ public class KPFragment extends BaseFragment {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only a DPAD_DOWN press is consumed. All other keys, and the release of DOWN, return
         // false so the caller keeps handling them.
-        boolean bol = false;
+        boolean handled = false;
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -97,11 +97,11 @@ public class KPFragment extends BaseFragment {
             setIsNeedRequestFocus(true);
             childRequestFocus();
 
-            bol = true;
+            handled = true;
 
         }
 
-        return bol;
+        return handled;
     }
 
     /**

@@ -67,7 +67,7 @@ public class MyCourseFragment extends BaseFragment implements
 		dataListener = new TableDataListener<TableCourseSyncBean>(handler) {
 
 			@Override
-			public void onDataChanged(int type, TableCourseSyncBean obj) {
+			public void onDataChanged(int type, TableCourseSyncBean course) {
 				// While a query runs it may already have read the table, so its result may
 				// lack this change: the handler queries again when that result comes.
 				if (isQuerying) {
@@ -81,20 +81,20 @@ public class MyCourseFragment extends BaseFragment implements
 					int location = -1;
 					for (int i = 0; i < listCourses.size(); i++) {
 						if (listCourses.get(i).getStrUniqueID()
-								.equals(obj.getStrUniqueID())) {
+								.equals(course.getStrUniqueID())) {
 							location = i;
 							break;
 						}
 					}
 					if (location >= 0) {
 						listCourses.remove(location);
-						listCourses.add(0, obj);
+						listCourses.add(0, course);
 						handler.sendEmptyMessage(GET_COURSE_SUC);
 					}
 				}
 				// 插入：加到列表最前
 				if (type == 1) {
-					listCourses.add(0, obj);
+					listCourses.add(0, course);
 					handler.sendEmptyMessage(GET_COURSE_SUC);
 				}
 
@@ -228,18 +228,18 @@ public class MyCourseFragment extends BaseFragment implements
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean bol = false;
+		boolean handled = false;
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 向下移动,请求第一个child获取焦点
 			childRequestFocus();
-			bol = true;
+			handled = true;
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			// Right is consumed for both press and release.
-			bol = true;
+			handled = true;
 		}
-		return bol;
+		return handled;
 	}
 
 	/*
