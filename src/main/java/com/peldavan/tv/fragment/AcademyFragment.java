@@ -209,7 +209,7 @@ public class AcademyFragment extends BaseFragment implements AcademyListAdapter.
     @Override
     public void onItemBind(View view,int position) {
         int count = recycleAcademys.getChildCount();
-        // At most four children: marker shown. Five: the fifth is hidden. Six: the first and last
+        // At most four children: the row is shown. Five: the fifth is hidden. Six: the first and last
         // are hidden. Any other count leaves visibility unchanged.
         if (count <= 4) {
             view.setVisibility(View.VISIBLE);
