@@ -218,8 +218,7 @@ public class KPMoreListAdapter extends RecyclerView.Adapter<KPMoreListAdapter.KP
 		// With a null root, the layout_* attributes on the item layout's root are not applied.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_kp_more,
 		null);
-		KPMoreViewHolder viewHolder = new KPMoreViewHolder(view);
-		return viewHolder;
+		return new KPMoreViewHolder(view);
 	}
 
     /**
@@ -254,9 +253,9 @@ public class KPMoreListAdapter extends RecyclerView.Adapter<KPMoreListAdapter.KP
 			tvKPTitle = (TextView) mKPMoreListLayout.findViewById(R.id.tvKPTitle);
 		}
 		
-		public void setData(KPMoreDataBean mKPFragmentDataBean){
-			imageLoader.displayImage(mKPFragmentDataBean.getStrImageUrl(), imgCourseBG, options);
-			tvKPTitle.setText(mKPFragmentDataBean.getStrTitle());
+		public void setData(KPMoreDataBean dataBean){
+			imageLoader.displayImage(dataBean.getStrImageUrl(), imgCourseBG, options);
+			tvKPTitle.setText(dataBean.getStrTitle());
 		}
 		
 	}
