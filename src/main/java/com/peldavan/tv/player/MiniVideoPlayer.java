@@ -169,12 +169,12 @@ public class MiniVideoPlayer<T> implements View.OnClickListener, XTVideoPlayerIn
 	/**
 	 * 开始播放指定章节的指定视频
 	 * @param isAuto 是否自动播放
-	 * @param temp 章节position
-	 * @param seq 视频Position
+	 * @param index 视频在列表中的位置
+	 * @param position 开始播放的位置
 	 */
 	@Override
-	public void startVideo(boolean isAuto, int temp, int seq) {
-		baseVideoPlayer.startVideo(isAuto, temp, seq);
+	public void startVideo(boolean isAuto, int index, int position) {
+		baseVideoPlayer.startVideo(isAuto, index, position);
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class MiniVideoPlayer<T> implements View.OnClickListener, XTVideoPlayerIn
 	 * @param isAuto 是否自动播放
 	 * @param courseId 课程id
 	 */
-	public void startVideo(boolean isAuto, int temp, int seq, String courseId) {
-		baseVideoPlayer.startVideo(isAuto, temp, seq, courseId);
+	public void startVideo(boolean isAuto, int index, int position, String courseId) {
+		baseVideoPlayer.startVideo(isAuto, index, position, courseId);
 	}
 
 	@Override

@@ -17,11 +17,11 @@ public class VideoLogImpl implements VideoLogInterf {
 	 * Owning activity; every log entry is built from its page log.
 	 */
 	private BaseActivity parentActivity;
-	private VideoLog logUtils;
+	private VideoLog videoLog;
 
 	public VideoLogImpl(BaseActivity parentActivity, VideoLogListener listener) {
 		this.parentActivity = parentActivity;
-		logUtils = new VideoLog(listener);
+		videoLog = new VideoLog(listener);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class VideoLogImpl implements VideoLogInterf {
 	public void switcherOnCheckedChanged(boolean isChecked) {
 		// Checked maps to "TOPLAY", unchecked to "TOPAUSE".
 		String action = isChecked?"TOPLAY":"TOPAUSE";
-		logUtils.addLog(parentActivity, "onClick", action, true);
+		videoLog.addLog(parentActivity, "onClick", action, true);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class VideoLogImpl implements VideoLogInterf {
 
 	@Override
 	public void playHandlerVideoReadySwitchChecked() {
-		logUtils.addLog(parentActivity, "", 
+		videoLog.addLog(parentActivity, "", 
 				"TOPLAY", false);
 	}
 	@Override
@@ -132,7 +132,7 @@ public class VideoLogImpl implements VideoLogInterf {
 	
 	@Override
 	public void playerOnCompletion() {
-		logUtils.addLog(parentActivity, "onEnd", 
+		videoLog.addLog(parentActivity, "onEnd", 
 				"VIDEOVIEW", false);
 	}
 	@Override
@@ -140,12 +140,12 @@ public class VideoLogImpl implements VideoLogInterf {
 	}
 	@Override
 	public void playerOnPause() {
-		logUtils.addLog(parentActivity, "onPause", 
+		videoLog.addLog(parentActivity, "onPause", 
 				"VIDEOVIEW", false);
 	}
 	@Override
 	public void playerOnStart() {
-		logUtils.addLog(parentActivity, "onStart", 
+		videoLog.addLog(parentActivity, "onStart", 
 				"VIDEOVIEW", false);
 	}
 	/**
@@ -158,7 +158,7 @@ public class VideoLogImpl implements VideoLogInterf {
 		log_eng = parentActivity.onPageLog("onDrag", false);
 		log_eng.setStrStartVid(startPos);
 		// End fields are filled in and the log saved when tracking stops.
-		logUtils.addVideoLog(parentActivity, "TOPROGRESS", log_eng, true);
+		videoLog.addVideoLog(parentActivity, "TOPROGRESS", log_eng, true);
 	}
 
 	@Override

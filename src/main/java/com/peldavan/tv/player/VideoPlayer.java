@@ -30,19 +30,19 @@ public class VideoPlayer<T> implements View.OnClickListener, XTVideoPlayerInterf
     private boolean isNoShowNav = false;
     private BaseVideoPlayer baseVideoPlayer;
 
-    public VideoPlayer(BaseActivity parentActivity, RelativeLayout surfaceViewLayout, String socketUrl,
-                       String courseID, boolean isVitamioPlayer, RelativeLayout playLayoutBottom) {
-        baseVideoPlayer = new BaseVideoPlayer(parentActivity, surfaceViewLayout, socketUrl, courseID, isVitamioPlayer, playLayoutBottom);
+    public VideoPlayer(BaseActivity parentActivity, RelativeLayout surfaceViewLayout, String courseId,
+                       String courseName, boolean isVitamioPlayer, RelativeLayout pauseLayout) {
+        baseVideoPlayer = new BaseVideoPlayer(parentActivity, surfaceViewLayout, courseId, courseName, isVitamioPlayer, pauseLayout);
         // The logger takes its listener from this same player, so the player must be constructed
         // first.
         baseVideoPlayer.setVideoLogInterf(new VideoLogImpl(parentActivity, baseVideoPlayer.getVideoLogListener()));
     }
 
-    public VideoPlayer(BaseActivity parentActivity, RelativeLayout surfaceViewLayout, String socketUrl,
-                       String courseID, boolean isVitamioPlayer, RelativeLayout playLayoutBottom, boolean isNoShowNav) {
+    public VideoPlayer(BaseActivity parentActivity, RelativeLayout surfaceViewLayout, String courseId,
+                       String courseName, boolean isVitamioPlayer, RelativeLayout pauseLayout, boolean isNoShowNav) {
         // Only read in onKeyEvent, where true turns off menu key handling.
         this.isNoShowNav = isNoShowNav;
-        baseVideoPlayer = new BaseVideoPlayer(parentActivity, surfaceViewLayout, socketUrl, courseID, isVitamioPlayer, playLayoutBottom);
+        baseVideoPlayer = new BaseVideoPlayer(parentActivity, surfaceViewLayout, courseId, courseName, isVitamioPlayer, pauseLayout);
         baseVideoPlayer.setVideoLogInterf(new VideoLogImpl(parentActivity, baseVideoPlayer.getVideoLogListener()));
     }
 
@@ -182,8 +182,8 @@ public class VideoPlayer<T> implements View.OnClickListener, XTVideoPlayerInterf
     }
 
     @Override
-    public void startVideo(boolean isPlay, int currtentInNet, int intPosition) {
-        baseVideoPlayer.startVideo(isPlay, currtentInNet, intPosition);
+    public void startVideo(boolean isPlay, int index, int intPosition) {
+        baseVideoPlayer.startVideo(isPlay, index, intPosition);
     }
 
     @Override
@@ -194,14 +194,14 @@ public class VideoPlayer<T> implements View.OnClickListener, XTVideoPlayerInterf
     /**
      * 以单个视频ID作为数据源，同时用作视频ID
      */
-    public void setVideo(String url, String subTitle, String username) {
+    public void setVideo(String url, String subTitle, String name) {
         VideoBaseBean videoBaseBean = new VideoBaseBean();
         videoBaseBean.setStrSource(url);
         videoBaseBean.setStrVideoID(url);
         // Only the Chinese subtitle track and the name are set; the English track and length keep
         // their defaults.
         videoBaseBean.setStrTrackZH(subTitle);
-        videoBaseBean.setStrDisplayName(username);
+        videoBaseBean.setStrDisplayName(name);
         baseVideoPlayer.setDataSource(videoBaseBean);
     }
 
