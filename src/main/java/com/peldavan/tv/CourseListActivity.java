@@ -125,9 +125,9 @@ public class CourseListActivity extends BaseActivity implements CourseListViewAd
 			String strCategoryID = mBannerListDataBean.getStrLocation();
 			// These values go to the request unchanged; the list shows whatever the single
 			// response holds.
-			int mOrder = 0, mOffset = 100;
+			int offset = 0, limit = 100;
 			ExternalFactory.getInstance().createCategoryDetail()
-					.getCategoryDetail(null, null, mOrder, mOffset, strCategoryID, new AbsGetCategoryDetailData() {
+					.getCategoryDetail(null, null, offset, limit, strCategoryID, new AbsGetCategoryDetailData() {
 
 						@Override
 						public void getErrData(int errCode, String errMsg, String strUrl) {

@@ -120,8 +120,8 @@ public class KPDetailPlayActivity extends BaseActivity implements OnPlayerListen
         // Both values default to 0 when the intent lacks them. A missing total therefore counts as
         // finished. Example: total 600 and current 597 leave 3, which is 5 or less, so the video
         // counts as finished.
-        long tempLength = totalVL - currentVL;
-        if (tempLength <= 5) {
+        long remainingLength = totalVL - currentVL;
+        if (remainingLength <= 5) {
             isVideoFinished = true;
         }
 

@@ -33,10 +33,10 @@ public class NetUtils {
 	 * initial "UNKNOW" is never returned.
 	 */
 	public static String getNetwork(Context context){
-		int ii = NetUtils.getAPNType(context);
+		int apnType = NetUtils.getAPNType(context);
 		String value = "UNKNOW";
 
-		switch(ii)
+		switch(apnType)
 		{
 			case UNKNOW:
 				value = "unknow" ;
@@ -68,8 +68,8 @@ public class NetUtils {
 	public static void isNetForRunning(Context context, RunningWithNet mRunningWithNet) {
 		// Any type other than -1 counts as online. Callbacks run synchronously on the calling
 		// thread.
-		int ii = NetUtils.getAPNType(context);
-		if (ii != -1) {
+		int apnType = NetUtils.getAPNType(context);
+		if (apnType != -1) {
 			//网络正常 ，执行一些方法
 			mRunningWithNet.netOK();
 		} else {
