@@ -15,6 +15,7 @@ import com.peldavan.net.factory.ExternalFactory;
 import com.peldavan.tv.adapter.DiscoverCourseAdapter;
 import com.peldavan.tv.base.BaseActivity;
 import com.peldavan.tv.user.UserUtils;
+import com.peldavan.tv.utils.ConstantUtils;
 import com.peldavan.tv.utils.DialogUtils;
 import com.peldavan.tv.view.MessageDialog;
 import com.peldavan.tv.view.MyRecyclerView;
@@ -108,10 +109,10 @@ public class DiscoverCourseListActivity extends BaseActivity implements Discover
     private void getData4Net() {
         if (SystemUtils.checkAllNet(this)) {
             switch (fromFragment) {
-                case 10:
+                case ConstantUtils.DISCOVER_FRAGMENT:
                     getDiscoverData4Net();
                     break;
-                case 20:
+                case ConstantUtils.ACADEMY_FRAGMENT:
                     getAcademyData4Net();
                     break;
             }

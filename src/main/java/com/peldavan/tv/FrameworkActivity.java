@@ -21,6 +21,7 @@ import com.peldavan.net.abs.AbsGetWisdomData;
 import com.peldavan.net.factory.ExternalFactory;
 import com.peldavan.tv.adapter.XTBaseFrgPagerAdapter;
 import com.peldavan.tv.base.BaseActivity;
+import com.peldavan.tv.constant.ConstantUtils;
 import com.peldavan.tv.fragment.AcademyFragment;
 import com.peldavan.tv.fragment.ClassicFragment;
 import com.peldavan.tv.fragment.DiscoverFragment;
@@ -129,7 +130,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
         mPager.setAdapter(mAdapter);
         mPager.setCurrentItem(0);
         // Code 3 selects the Classic menu style to match page 0.
-        currentFragement = 3;
+        currentFragement = ConstantUtils.PAGE_CLASSIC;
         refreshMenuStyle();
 
         getWisdom();
@@ -207,7 +208,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        currentFragement = 3;
+                        currentFragement = ConstantUtils.PAGE_CLASSIC;
                         mPager.setScroll(true);
 
                         // The log is saved before lastPosition is updated, so from and to hold the
@@ -219,7 +220,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                     case 1:
                         if (mDiscoverFragment != null)
                             mDiscoverFragment.childRequestFocus();
-                        currentFragement = 2;
+                        currentFragement = ConstantUtils.PAGE_DISCOVER;
                         mPager.setScroll(true);
 
                         saveLog(position);
@@ -229,7 +230,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                     case 2:
                         if (mKnowledgePointFragment != null)
                             mKnowledgePointFragment.childRequestFocus();
-                        currentFragement = 4;
+                        currentFragement = ConstantUtils.PAGE_KNOWLEDGE_POINT;
                         mPager.setScroll(true);
 
                         saveLog(position);
@@ -237,7 +238,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                         tvFeedback.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        currentFragement = 5;
+                        currentFragement = ConstantUtils.PAGE_ACADEMY;
                         mPager.setScroll(true);
 
                         saveLog(position);
@@ -245,7 +246,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                         tvFeedback.setVisibility(View.VISIBLE);
                         break;
                     case 4:
-                        currentFragement = 1;
+                        currentFragement = ConstantUtils.PAGE_MY_COURSE;
                         // Swiping is off on the last page. The feedback text is hidden only there.
                         mPager.setScroll(false);
 
@@ -256,7 +257,7 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
                     // The default case leaves lastPosition as it is, so the next log's from still
                     // names the last known page.
                     default:
-                        currentFragement = 3;
+                        currentFragement = ConstantUtils.PAGE_CLASSIC;
 
                         saveLog(position);
                         tvFeedback.setVisibility(View.VISIBLE);
@@ -431,28 +432,28 @@ public class FrameworkActivity extends BaseActivity implements MenuStyleCallback
         // currentFragement is a menu code, not a page index: page 0→3, 1→2, 2→4, 3→5, 4→1. Any
         // code not listed here, including 3, styles the Classic item. A new page needs a code and
         // a branch in both places.
-        if (currentFragement == 2) {
+        if (currentFragement == ConstantUtils.PAGE_DISCOVER) {
             setStyleMenu(mLytDiscover, mLytDiscover.hasFocus(), true);
             setStyleMenu(mLytClassic, false, false);
             setStyleMenu(mLytMyCourse, false, false);
             setStyleMenu(mLytKnowledgePoint, false, false);
             setStyleMenu(mLytAcademy, false, false);
             setMenuFocus(1, mPager.hasFocus());
-        } else if (currentFragement == 4) {
+        } else if (currentFragement == ConstantUtils.PAGE_KNOWLEDGE_POINT) {
             setStyleMenu(mLytKnowledgePoint, mLytKnowledgePoint.hasFocus(), true);
             setStyleMenu(mLytDiscover, false, false);
             setStyleMenu(mLytAcademy, false, false);
             setStyleMenu(mLytClassic, false, false);
             setStyleMenu(mLytMyCourse, false, false);
             setMenuFocus(2, mPager.hasFocus());
-        } else if (currentFragement == 5) {
+        } else if (currentFragement == ConstantUtils.PAGE_ACADEMY) {
             setStyleMenu(mLytAcademy, mLytAcademy.hasFocus(), true);
             setStyleMenu(mLytDiscover, false, false);
             setStyleMenu(mLytKnowledgePoint, false, false);
             setStyleMenu(mLytClassic, false, false);
             setStyleMenu(mLytMyCourse, false, false);
             setMenuFocus(3, mPager.hasFocus());
-        } else if (currentFragement == 1) {
+        } else if (currentFragement == ConstantUtils.PAGE_MY_COURSE) {
             setStyleMenu(mLytMyCourse, mLytMyCourse.hasFocus(), true);
             setStyleMenu(mLytClassic, false, false);
             setStyleMenu(mLytDiscover, false, false);

@@ -69,7 +69,7 @@ public class NetUtils {
 		// Any type other than -1 counts as online. Callbacks run synchronously on the calling
 		// thread.
 		int apnType = NetUtils.getAPNType(context);
-		if (apnType != -1) {
+		if (apnType != UNKNOW) {
 			//网络正常 ，执行一些方法
 			mRunningWithNet.netOK();
 		} else {
@@ -132,7 +132,7 @@ public class NetUtils {
 	 */
 	public static String getHasNetwork(Context context){
 		// Returns the string "true" or "false", not a boolean.
-		return String.valueOf(getAPNType(context) !=-1);
+		return String.valueOf(getAPNType(context) != UNKNOW);
 	}
 	/**
 	 * 判断网络类型，WIFI,CMWAP,CMNET,UNKNOW
@@ -142,7 +142,7 @@ public class NetUtils {
 	public static int getAPNType(Context context){
 		// For a mobile network, extra info equal to "cmnet" in any case gives CMNET and anything
 		// else, null included, gives CMWAP.
-		int netType = -1;
+		int netType = UNKNOW;
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -177,7 +177,7 @@ public class NetUtils {
 	public static String getErrorToast(Context context, String defaultString){
 		// Offline gives "" and online gives defaultString, so an empty result means no network.
 		int apnType = NetUtils.getAPNType(context);
-		if(apnType == -1){			
+		if(apnType == UNKNOW){			
 			return "";
 		}else{
 			return defaultString;

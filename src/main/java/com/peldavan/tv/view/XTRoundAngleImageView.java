@@ -79,45 +79,43 @@ public class XTRoundAngleImageView extends ImageView {
 				isWidthBig = mSrc.getWidth() > mSrc.getHeight();
 			}
 		}
-		// Indices follow the order of R.styleable.XTRoundAngleImageView: 0 image height, 1 image
-		// width, 2-5 corner flags, 6 radius, 7 border, 8 border color.
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,R.styleable.XTRoundAngleImageView, defStyle, 0);
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = a.getIndex(i);
 			switch (attr) {
-			case 0:
+			case R.styleable.XTRoundAngleImageView_roundImgHeight:
 				mImgHeight = a.getDimensionPixelSize(attr, mImgHeight);
 				break;
-			case 1:
+			case R.styleable.XTRoundAngleImageView_roundImgWidth:
 				mImgWidth = a.getDimensionPixelSize(attr, mImgWidth);
 				break;
 				
-			case 2:
+			case R.styleable.XTRoundAngleImageView_roundLeftTop:
 				roundLeftTop = a.getBoolean(attr, true);
 				break;
 				
-			case 3:
+			case R.styleable.XTRoundAngleImageView_roundLeftBottom:
 				roundLeftBottom = a.getBoolean(attr, true);
 				break;
 				
-			case 4:
+			case R.styleable.XTRoundAngleImageView_roundRightTop:
 				roundRightTop = a.getBoolean(attr, true);
 				break;
 				
-			case 5:
+			case R.styleable.XTRoundAngleImageView_roundRightBottom:
 				roundRightBottom = a.getBoolean(attr, true);
 				break;
 				
-			case 6:
+			case R.styleable.XTRoundAngleImageView_roundRadius:
 				mRadius = a.getDimensionPixelSize(attr, mRadius);
 				break;
 				
-			case 7:
+			case R.styleable.XTRoundAngleImageView_roundBorder:
 				mBorder = a.getDimensionPixelSize(attr, mBorder);
 				break;
 				
-			case 8:
+			case R.styleable.XTRoundAngleImageView_roundBorderColor:
 				mBorderColor = a.getColor(attr, mBorderColor);
 				break;
 
