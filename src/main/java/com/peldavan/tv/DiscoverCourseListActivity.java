@@ -167,11 +167,10 @@ public class DiscoverCourseListActivity extends BaseActivity implements Discover
     private void getDiscoverData4Net() {
         HttpHeader header = UserUtils.getAccessTokenHeader();
 
-        String strCategoryID = strCagetoryID;
         int offset = 0;
         int limit = 100;
 
-        ExternalFactory.getInstance().createCategoryDetail().getCategoryDetail(header, DiscoverCourseListActivity.this, true, offset, limit, strCategoryID, new AbsGetCategoryDetailData() {
+        ExternalFactory.getInstance().createCategoryDetail().getCategoryDetail(header, DiscoverCourseListActivity.this, true, offset, limit, strCagetoryID, new AbsGetCategoryDetailData() {
             @Override
             public void getErrData(int errCode, String errMsg, String strUrl) {
                 saveReqErrLog(errCode, errMsg, strUrl);

@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 					DBUtils.drop("tab_oauth_data");
 					mOauth2DataBean.insert(true, "strUID", mOauth2DataBean.getStrUID());
 					ConfigBean.getInstance().setStrUID(mOauth2DataBean.getStrUID());
-					com.peldavan.tv.user.User.init(mOauth2DataBean);
+					User.init(mOauth2DataBean);
 					
 					// Checked again after User.init, so the outcome follows the stored login state
 					// rather than the callback alone.
@@ -141,13 +141,13 @@ public class SplashActivity extends BaseActivity {
 		boolean result = false;
 		// With the FROM_ME extra set, the libraries count as ready even when Vitamio reports it is
 		// not initialized.
-		if (!io.vov.vitamio.Vitamio.isInitialized(ctx) && !ctx.getIntent().getBooleanExtra(FROM_ME, false)){
+		if (!Vitamio.isInitialized(ctx) && !ctx.getIntent().getBooleanExtra(FROM_ME, false)){
 			// Keeps the screen awake while the libraries are unpacked in the background.
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			new AsyncTask<Object, Object, Boolean>() {
 				@Override protected void onPreExecute() {}
 				@Override protected Boolean doInBackground(Object... params) {
-					return io.vov.vitamio.Vitamio.initialize(SplashActivity.this,getResources().getIdentifier("libarm","raw",getPackageName()));
+					return Vitamio.initialize(SplashActivity.this,getResources().getIdentifier("libarm","raw",getPackageName()));
 				}
 				// Only a successful initialize moves on. On false no message is sent and the
 				// splash stays shown.

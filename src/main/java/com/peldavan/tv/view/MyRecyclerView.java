@@ -50,8 +50,7 @@ public class MyRecyclerView extends RecyclerView {
      * 返回水平滚动偏移量
      */
     public int getOffset() {
-        int mFirstPosition = computeHorizontalScrollOffset();
-        return mFirstPosition;
+        return computeHorizontalScrollOffset();
     }
 
     public void setOrientation(int orientation) {
